@@ -1,0 +1,63 @@
+package app.speedtest;
+
+import android.graphics.Color;
+
+import d.f.a.a.d.d_2;
+import d.f.a.a.d.f_2;
+import d.f.a.a.d.g_2;
+import d.f.a.a.d.h_2;
+
+/**
+ * Runs on the UI thread once per sampling tick of the ping test and pushes the current ping into
+ * the gauge, the text and the line chart.
+ */
+public final class PingChartUpdater implements Runnable {
+    public final GradientHost host;
+    public final PingTest pingResult;
+
+    public PingChartUpdater(GradientHost host, PingTest pingResult) {
+        this.host = host;
+        this.pingResult = pingResult;
+    }
+
+    @Override
+    public final void run() {
+        GradientHost host = this.host;
+        PingTest pingResult = this.pingResult;
+        host.gaugeView.setmPUnit("ms");
+        host.pingText.setText("" + host.decimalFormat.format(pingResult.instantPing));
+        // Gauge progress is the ping times 100, so 12.5 ms becomes 1250.
+        host.gaugeView.setProgress((int) (100.0 * pingResult.instantPing));
+        // Index 0 marks a new run, so the chart data is rebuilt before the first point is added.
+        if (host.pingChartIndex == 0f) {
+            host.chart.c();
+            host.dataSet.k0();
+            host.dataSet.g0(Color.rgb(255, 207, 223));
+            host.lineData = new g_2(host.dataSet);
+            host.chart.setData(host.lineData);
+            host.chart.invalidate();
+        }
+
+        // The x-axis stays fixed at 0 to 10 for the first eleven samples, then widens to the
+        // current index.
+        if (host.pingChartIndex > 10f) {
+            d_2 data = (g_2) host.chart.getData();
+            if ((h_2) data.c(0) != null) {
+                // The plotted y value is ten times the ping, e.g. 12.5 ms is drawn at 125.
+                data.a(new f_2(host.pingChartIndex, (float) (pingResult.instantPing * 10.0)), 0);
+                host.chart.i();
+                host.chart.q(0f, host.pingChartIndex);
+                host.chart.invalidate();
+            }
+        } else {
+            host.chart.q(0f, 10f);
+            d_2 data = (g_2) host.chart.getData();
+            if ((h_2) data.c(0) != null) {
+                data.a(new f_2(host.pingChartIndex, (float) (pingResult.instantPing * 10.0)), 0);
+                host.chart.i();
+                host.chart.invalidate();
+            }
+        }
+        host.pingChartIndex++;
+    }
+}

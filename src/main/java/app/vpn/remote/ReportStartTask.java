@@ -1,0 +1,83 @@
+package app.vpn.remote;
+
+import android.os.Bundle;
+
+import app.hydra.core.Logger;
+import app.vpn.tasks.CancelToken;
+import app.vpn.tasks.Promise;
+import app.vpn.tasks.PromiseHandler;
+import app.vpn.transport.reporting.ConnectionReporter;
+
+import com.anchorfree.hydrasdk.exceptions.VPNException;
+import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
+
+/**
+ * Picks the reporting chain from the outcome of the stored start task, not from previous.
+ */
+public final class ReportStartTask implements PromiseHandler {
+    public final AFVpnService service;
+    public final Promise task;
+    public final ConnectionReporter reporter;
+    public final Bundle extras;
+    public final int errorCode;
+    public final CancelToken callback;
+
+    public ReportStartTask(AFVpnService service, Promise task, ConnectionReporter reporter, Bundle extras, int errorCode, CancelToken callback) {
+        this.service = service;
+        this.task = task;
+        this.reporter = reporter;
+        this.extras = extras;
+        this.errorCode = errorCode;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object handle(Promise previous) {
+        AFVpnService service = this.service;
+        Promise startTask = this.task;
+        ConnectionReporter reporter = this.reporter;
+        Bundle extras = this.extras;
+        int errorCode = this.errorCode;
+        CancelToken callback = this.callback;
+
+        Logger logger = service.logger;
+
+        StringBuilder message = new StringBuilder("Report connection start detailed with start vpn task ");
+        message.append(service.describeTask(startTask));
+        logger.verbose(message.toString());
+
+        Promise result;
+        // Cancellation is checked before fault, so a task that is both cancelled and faulted takes
+        // the cancel path.
+        if (startTask.isCancelled()) {
+            previous = previous.continueWith(new StartCancelTask(service, reporter), service.executor, null);
+            result = previous.continueWith(new ResultCheckTask(service, reporter, extras), service.executor, null);
+        } else if (startTask.isFaulted()) {
+            logger = service.logger;
+            logger.verbose("Start vpn task is failed, test network and report start details");
+
+            // errorCode picks the branch: transport errors go through ConnectWithTimeoutTask, and
+            // all others are reported directly.
+            if (VPNException.isTransportError(errorCode)) {
+
+                // The failure paths run on Promise.DEFAULT_EXECUTOR, while the cancel and success
+                // paths use service.executor.
+                result = previous.continueWith(new ConnectWithTimeoutTask(service, reporter, extras, startTask), Promise.DEFAULT_EXECUTOR, null);
+            } else {
+                result = previous.continueWith(new ReportStartFailureTask(service, reporter, extras, startTask), Promise.DEFAULT_EXECUTOR, null);
+
+            }
+
+        } else {
+            Logger okLogger = service.logger;
+            okLogger.verbose("Start vpn task is ok, report connection");
+            // Only the success path waits for the connection before reporting, and only it uses
+            // callback, for cancellation.
+            previous = previous.continueWith(new WaitForConnectionTask(service, callback), service.executor, null);
+            result = previous.continueWith(new ConnectTask(service, reporter, extras, startTask), service.executor, null);
+
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,35 @@
+package app.vpn.remote;
+
+import android.os.Bundle;
+
+import com.anchorfree.hydrasdk.exceptions.HydraException;
+import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
+
+import java.util.List;
+import java.util.Objects;
+
+import d.a.a.g_2;
+import d.a.a.i_2;
+import sdk.vpn.tracking.model.ConnectionAttempt;
+
+public final class ResultCheckTask implements g_2 {
+    public final AFVpnService service;
+    public final ConnectionAttempt transport;
+    public final Bundle extras;
+
+    public ResultCheckTask(AFVpnService service, ConnectionAttempt transport, Bundle extras) {
+        this.service = service;
+        this.transport = transport;
+        this.extras = extras;
+    }
+
+    @Override
+    public Object a(i_2 task) {
+        // task.l() must be non-null or requireNonNull throws, and it is cast to List unchecked.
+        // The attempt is always reported with error -10, "Cancelled".
+        return service.reporter
+                .reportConnectionAttempt((List) Objects.requireNonNull(task.l(), "task must have not null result"),
+                        transport, extras,
+                        service.getSessionConfig(), HydraException.vpn(-10, "Cancelled"));
+    }
+}

@@ -1,0 +1,38 @@
+package app.vpn.remote;
+
+import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
+
+import java.util.Collections;
+
+import d.a.a.g_2;
+import d.a.a.i_2;
+import app.hydra.core.Logger;
+import sdk.vpn.core.network.probe.NetworkProbeResult;
+import sdk.vpn.tracking.model.ConnectionAttempt;
+
+public final class StartCancelTask implements g_2 {
+    public final AFVpnService service;
+    public final ConnectionAttempt transport;
+
+    public StartCancelTask(AFVpnService service, ConnectionAttempt transport) {
+        this.service = service;
+        this.transport = transport;
+    }
+
+    @Override
+    public Object a(i_2 task) {
+        Logger.delegate.debug(service.logger.tag,
+                "Start vpn task is cancelled, check timeout, test network and report start details");
+        i_2 checkTask;
+        // Only attempts older than slowConnectionThreshold milliseconds test the network. For
+        // example, 12000 ms elapsed against a threshold of 10000 runs a probe; exactly 10000 does
+        // not.
+        if (System.currentTimeMillis() - transport.startTime > service.slowConnectionThreshold) {
+            Logger.delegate.debug(service.logger.tag, "Connection was too long, test network on cancel");
+            checkTask = service.networkProbe.testNetwork();
+        } else {
+            checkTask = i_2.j(Collections.<NetworkProbeResult>emptyList());
+        }
+        return checkTask;
+    }
+}

@@ -1,0 +1,35 @@
+package app.vpn.remote;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.vpn.tasks.Promise;
+import app.vpn.tasks.PromiseHandler;
+import app.vpn.tasks.PromiseSource;
+
+import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
+import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
+
+/**
+ * Promise step that opens the shadow activity with extra:stop set; it returns null without waiting
+ * for the dialog.
+ */
+public final class StopPermissionTask implements PromiseHandler {
+    public final AFVpnService service;
+
+    public StopPermissionTask(AFVpnService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Object handle(Promise previous) {
+        AFVpnService service = this.service;
+        Context context = service.getApplicationContext();
+        PromiseSource<Void> pendingResult = StartVPNServiceShadowActivity.pendingResult;
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+        // service context.
+        context.startActivity((new Intent(context, StartVPNServiceShadowActivity.class)).addFlags(268435456).putExtra("extra:stop", true));
+        service.logger.verbose("Stop permission dialog");
+        return null;
+    }
+}

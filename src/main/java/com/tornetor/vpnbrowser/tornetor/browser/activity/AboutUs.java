@@ -1,0 +1,63 @@
+package com.tornetor.vpnbrowser.tornetor.browser.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.l;
+import b.t.m;
+
+import com.google.android.gms.ads.AdView;
+import com.tornetor.vpnbrowser.tornetor.browser.R;
+
+import d.g.b.b.a.d_2;
+
+/**
+ * About screen with a toolbar and an up button. Ads are hidden for VIP users.
+ */
+public class AboutUs extends l {
+    public LinearLayout adContainer;
+    public AdView adView;
+    public SharedPreferences preferences;
+    public Boolean isVip = false;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+        Toolbar oldtoolbar = (Toolbar) findViewById(R.id.toolbarold);
+        oldtoolbar.setTitle("About Us");
+        q().y(oldtoolbar);
+        r().m(true);
+        r().n(true);
+        m.u(this, String.valueOf(R.string.Admob_app_id));
+
+
+
+        //gets value of isVip from shared preferences
+        preferences = this.getSharedPreferences("UserDataApp", Context.MODE_PRIVATE);
+        // A missing key reads as false, so ads load by default.
+        isVip = preferences.getBoolean("isvip", false);
+
+        //Hide or show ads depending on VIP Status
+        adContainer = (LinearLayout) findViewById(R.id.ads);
+        // getBoolean never returns null, so unboxing here cannot throw.
+        if(isVip == true) {
+            adContainer.setVisibility(View.GONE);
+        }
+        else {
+            // adView is looked up only on this path; it stays null for VIP users.
+            adView = (AdView) findViewById(R.id.adView);
+            d_2 adRequest = new d_2.a_2().a();
+            adView.a(adRequest);
+        }
+    }
+
+
+}

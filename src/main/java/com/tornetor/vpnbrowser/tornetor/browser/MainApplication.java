@@ -26,8 +26,8 @@ import app.ui.ads.AdInitLogger;
 
 import d.a.b.m0;
 import d.a.b.n0;
-import app.hydra.core.h_2;
-import d.g.d.k_2;
+import app.hydra.core.Logger;
+import com.google.gson.Gson;
 import d.i.f2;
 
 import h.a.a_2;
@@ -77,8 +77,8 @@ public class MainApplication extends Application {
         } else {
             getContentResolver().unregisterContentObserver(configObserver);
         }
-        h_2 configLogger = HydraSDKConfigProviderRemote.c;
-        configLogger.b("storeConfig from process: %s", m.f(this));
+        Logger configLogger = HydraSDKConfigProviderRemote.c;
+        configLogger.verboseFormat("storeConfig from process: %s", m.f(this));
         // The stored config is read back below in every case, so a process that skips this branch
         // uses whatever an earlier write left.
         if (m.x(this)) {
@@ -86,19 +86,19 @@ public class MainApplication extends Application {
             d.a.b.m1.b_2 configPrefs = d.a.b.m1.b_2.a(this);
             getContentResolver();
             ContentValues values = new ContentValues();
-            k_2 serializer = new k_2();
-            values.put("sdk:config:extra:client", serializer.g(clientInfo));
+            Gson serializer = new Gson();
+            values.put("sdk:config:extra:client", serializer.toJson(clientInfo));
             // The notification config is stored as marshalled parcel bytes; the parcel is recycled
             // once the bytes are taken.
             Parcel parcel = Parcel.obtain();
             parcel.writeParcelable(notificationConfig, 0);
             values.put("sdk:config:extra:notification", parcel.marshall());
             parcel.recycle();
-            values.put("sdk:config:extra:sdk", serializer.g(hydraSDKConfig));
-            String clientJson = serializer.g(clientInfo);
+            values.put("sdk:config:extra:sdk", serializer.toJson(hydraSDKConfig));
+            String clientJson = serializer.toJson(clientInfo);
             byte[] notificationBytes = values.getAsByteArray("sdk:config:extra:notification");
             String sdkJson = values.getAsString("sdk:config:extra:sdk");
-            configLogger.b("init config client: %s sdk: %s", clientJson, sdkJson);
+            configLogger.verboseFormat("init config client: %s sdk: %s", clientJson, sdkJson);
             Objects.requireNonNull(configPrefs);
             d.a.b.m1.b_2.a_2 configEditor = new d.a.b.m1.b_2.a_2(configPrefs);
             configEditor.a.put("sdk:config:extra:client", clientJson);

@@ -1,0 +1,41 @@
+package com.anchorfree.hydrasdk;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.anchorfree.hydrasdk.api.ClientInfo;
+import com.anchorfree.hydrasdk.vpnservice.connectivity.NotificationConfig;
+
+import d.a.b.m0;
+
+/**
+ * Stand-in for the VPN SDK's entry point: init keeps the config it is given.
+ */
+public class HydraSdk {
+    // SDK log level
+    public static int h;
+    // the SDK's logger
+    public static m0 u = new m0();
+    // observer of the config provider
+    public static i_2 k;
+
+    public static Context context;
+    public static ClientInfo clientInfo;
+    public static NotificationConfig notificationConfig;
+    public static HydraSDKConfig config;
+
+    public static void init(Context context, ClientInfo clientInfo, NotificationConfig notificationConfig,
+                            HydraSDKConfig config) {
+        HydraSdk.context = context.getApplicationContext();
+        HydraSdk.clientInfo = clientInfo;
+        HydraSdk.notificationConfig = notificationConfig;
+        HydraSdk.config = config;
+    }
+
+    public static class i_2 extends ContentObserver {
+        public i_2(Handler handler) {
+            super(handler);
+        }
+    }
+}

@@ -36,7 +36,7 @@ public class Faq extends l {
         q().y(oldtoolbar);
         r().m(true);
         r().n(true);
-        m.u(this, String.valueOf(R.string.Admob_app_id));
+        m.u(this, getString(R.string.Admob_app_id));
 
 
 

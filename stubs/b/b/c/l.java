@@ -1,0 +1,84 @@
+package b.b.c;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the AppCompat activity base: a toolbar as the action bar, its up button, and a plain
+ * fragment manager that adds a fragment to a container.
+ */
+public class l extends Activity {
+    public final List<Fragment> fragments = new ArrayList<>();
+
+    public Delegate q() {
+        return new Delegate();
+    }
+
+    public Bar r() {
+        return new Bar(getActionBar());
+    }
+
+    /**
+     * Attaches the fragment to this activity and adds its view to the container.
+     */
+    public void addFragment(ViewGroup container, Fragment fragment) {
+        fragment.host = this;
+        fragment.onAttach(this);
+        View view = fragment.onCreateView(getLayoutInflater(), container, null);
+        container.addView(view);
+        fragment.onViewCreated(view, null);
+        fragments.add(fragment);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // the up button goes back
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Fragment fragment : fragments) {
+            fragment.R();
+            fragment.host = null;
+        }
+        super.onDestroy();
+    }
+
+    public class Delegate {
+        // makes the toolbar the screen's action bar
+        public void y(Toolbar toolbar) {
+            setActionBar(toolbar);
+        }
+    }
+
+    public static class Bar {
+        final ActionBar actionBar;
+
+        Bar(ActionBar actionBar) {
+            this.actionBar = actionBar;
+        }
+
+        // shows the up arrow
+        public void m(boolean enabled) {
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
+        }
+
+        public void n(boolean enabled) {
+            actionBar.setDisplayShowHomeEnabled(enabled);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import d.g.b.b.a.d_2;
+
+/**
+ * Stand-in for the AdMob banner: a grey placeholder that shows once an ad request is loaded; no
+ * network.
+ */
+public class AdView extends TextView {
+    public d_2 request;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(Color.LTGRAY);
+        setTextColor(Color.DKGRAY);
+    }
+
+    // loads the ad of the request
+    public void a(d_2 request) {
+        this.request = request;
+        setText("Ad");
+    }
+}

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -29,12 +31,12 @@ public class b_2 extends a_2 {
 
     public b_2(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new b.f.a_2<String, Method>(), new b.f.a_2<String, Method>(), new b.f.a_2<String, Class>());
+                new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
     public b_2(Parcel parcel, int startOffset, int endOffset, String indent,
-                 b.f.a_2<String, Method> methodCache, b.f.a_2<String, Method> secondMethodCache,
-                 b.f.a_2<String, Class> classCache) {
+                 ArrayMap<String, Method> methodCache, ArrayMap<String, Method> secondMethodCache,
+                 ArrayMap<String, Class> classCache) {
         super(methodCache, secondMethodCache, classCache);
         this.e = parcel;
         this.f = startOffset;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornetor.vpnbrowser.tornetor.browser.R;
 import com.tornetor.vpnbrowser.tornetor.browser.activity.BoostActivity;
 
-import app.util.MemoryUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class BoostAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             viewHolder.icon.setImageDrawable(item.appInfo.loadIcon(packageManager));
             viewHolder.name.setText(item.appInfo.loadLabel(packageManager));
-            viewHolder.size.setText(MemoryUtils.formatSize(item.memory));
+            viewHolder.size.setText(AppUtils.formatSize(item.memory));
             viewHolder.checkBox.setChecked(item.killable);
 
             viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -67,14 +67,13 @@ public class BoostAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Toggle the app's selection and update the selected memory total
                     BoostActivity activity = ((BoostActivity.AppCheckListener) listener).activity;
                     // The listener must be a BoostActivity.AppCheckListener or the cast throws.
-                    // The click edits activity.appList, not items, so both must hold the same
-                    // entries for the checkbox and the total to agree.
-                    boolean killable = activity.appList.get(position).killable;
+                    // The click edits activity.items, the list this adapter shows.
+                    boolean killable = activity.items.get(position).killable;
                     // The old killable value picks the direction, so it is flipped only after the
                     // total is updated. For example, 300 selected plus a checked 50 gives 350.
-                    activity.selectedSize = killable ? activity.selectedSize - activity.appList.get(position).memory : activity.selectedSize + activity.appList.get(position).memory;
-                    MemoryUtils.showSize(activity.selectedSize, activity.sizeText, activity.unitText);
-                    activity.appList.get(position).killable = !killable;
+                    activity.spareBytes = killable ? activity.spareBytes - activity.items.get(position).memory : activity.spareBytes + activity.items.get(position).memory;
+                    AppUtils.showMemorySize(activity.spareBytes, activity.totalBoostText, activity.typeText);
+                    activity.items.get(position).killable = !killable;
                     // Rebinds every row so the checkboxes redraw from killable.
                     activity.adapter.notifyDataSetChanged();
                 }

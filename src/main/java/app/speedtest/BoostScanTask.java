@@ -172,7 +172,7 @@ public class BoostScanTask extends AsyncTask<Void, Void, Object> {
                                 continue;
                             AppProcessInfo info = new AppProcessInfo(context, processInfo);
                             if (AppUtils.isIgnoredApp(context,
-                                    context.getPackageName())) {
+                                    packageInfo.packageName)) {
                                 info.killable = false;
                             } else {
                                 info.killable = true;
@@ -214,7 +214,7 @@ public class BoostScanTask extends AsyncTask<Void, Void, Object> {
                                 continue;
                             AppProcessInfo info = new AppProcessInfo(context, processInfo);
                             if (AppUtils.isIgnoredApp(context,
-                                    context.getPackageName())) {
+                                    packageInfo.packageName)) {
                                 info.killable = false;
                             } else {
                                 info.killable = true;
@@ -249,7 +249,6 @@ public class BoostScanTask extends AsyncTask<Void, Void, Object> {
                         || stringResolveInfoMap.get(resolveInfo.appInfo.packageName).memory < resolveInfo.memory)) {
                     stringResolveInfoMap.put(resolveInfo.appInfo.packageName, resolveInfo);
                 }
-                stringResolveInfoMap.put(resolveInfo.appInfo.packageName, resolveInfo);
             }
 
             Collection<AppProcessInfo> uniqueInfos = stringResolveInfoMap.values();

@@ -77,8 +77,8 @@ public class BoostTask extends AsyncTask<Void, Void, Void> {
         if (callback != null) {
             // The cast fails unless callback is a BoostActivityListener.
             BoostActivityListener listener = (BoostActivityListener) callback;
-            Toast.makeText(listener.this$1.this$0, "Boosting Done", Toast.LENGTH_SHORT).show();
-            listener.this$1.this$0.startActivity(new Intent(listener.this$1.this$0, BoostResult.class));
+            Toast.makeText(listener.activity, "Boosting Done", Toast.LENGTH_SHORT).show();
+            listener.activity.startActivity(new Intent(listener.activity, BoostResult.class));
         }
     }
 }

@@ -22,10 +22,10 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.tornetor.vpnbrowser.tornetor.browser.R;
 
-import d.i.x3;
+import app.util.AppUtils;
 
 import app.speedtest.BoostAppAdapter;
-import app.speedtest.BoostProcess;
+import app.speedtest.AppProcessInfo;
 import app.speedtest.BoostScanTask;
 import app.speedtest.BoostTask;
 
@@ -42,7 +42,7 @@ import java.util.List;
 public class BoostActivity extends l {
 
     public static final int REQUEST_NONE = 0;
-    public List<BoostProcess> items = new ArrayList<>();
+    public List<AppProcessInfo> items = new ArrayList<>();
     public Handler handler = null;
     public BoostAppAdapter adapter;
     public long availableMemory;
@@ -86,7 +86,7 @@ public LinearLayout emptyView;
                 edit.apply();
                 Toast.makeText(BoostActivity.this,"Boosting in progress",Toast.LENGTH_SHORT).show();
                 // Passes the same list the adapter shows, so both work on one set of items.
-                new BoostTask(BoostActivity.this, items, new BoostTask.BoostCallback() {}).execute();
+                new BoostTask(BoostActivity.this, items, new BoostActivityListener(BoostActivity.this)).execute();
             }
         });
 
@@ -130,15 +130,13 @@ public LinearLayout emptyView;
         doneButton.setVisibility(View.GONE);
         boostButton.setVisibility(View.GONE);
 
-        adapter = new BoostAppAdapter(this, items, new BoostAppAdapter.BoostItemListener() {});
+        adapter = new BoostAppAdapter(this, items, new AppCheckListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
 
         // Runs a new BoostScanTask as soon as activity starts
-        new BoostScanTask(this,progressBar, new BoostScanTask.BoostCallback() {
-
-        }
+        new BoostScanTask(this,progressBar, new ScanCallback(this)
         ).execute();
     }
 
@@ -189,9 +187,27 @@ public LinearLayout emptyView;
         // check if percent is not zero
         if (hm!=0) {
             //show used and total memory in percentText textView
-            percentText.setText(String.format(getString(R.string.index_storage), x3.c(this.totalMemory - this.availableMemory), x3.c(this.totalMemory)));
+            percentText.setText(String.format(getString(R.string.index_storage), AppUtils.formatSize(this.totalMemory - this.availableMemory), AppUtils.formatSize(this.totalMemory)));
 
         }
 
+    }
+
+    // BoostScanTask shows its result on the screen through outer.
+    public static class ScanCallback implements BoostScanTask.BoostCallback {
+        public BoostActivity outer;
+
+        public ScanCallback(BoostActivity outer) {
+            this.outer = outer;
+        }
+    }
+
+    // A row's check box moves the selected total of activity.
+    public static class AppCheckListener implements BoostAppAdapter.BoostItemListener {
+        public BoostActivity activity;
+
+        public AppCheckListener(BoostActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
 
+import com.anchorfree.hydrasdk.api.BackendApi;
 import com.anchorfree.hydrasdk.api.ClientInfo;
 import com.anchorfree.hydrasdk.vpnservice.connectivity.NotificationConfig;
 
 import d.a.b.m0;
 
 /**
- * Stand-in for the VPN SDK's entry point: init keeps the config it is given.
+ * Stand-in for the VPN SDK's entry point: init keeps the config it is given; j.d() is the backend
+ * API client.
  */
 public class HydraSdk {
     // SDK log level
@@ -24,6 +26,8 @@ public class HydraSdk {
     public static ClientInfo clientInfo;
     public static NotificationConfig notificationConfig;
     public static HydraSDKConfig config;
+    // the SDK's services
+    public static final Services j = new Services();
 
     public static void init(Context context, ClientInfo clientInfo, NotificationConfig notificationConfig,
                             HydraSDKConfig config) {
@@ -31,6 +35,21 @@ public class HydraSdk {
         HydraSdk.clientInfo = clientInfo;
         HydraSdk.notificationConfig = notificationConfig;
         HydraSdk.config = config;
+    }
+
+    // fails until init has run
+    public static void d() {
+        if (context == null) {
+            throw new IllegalStateException("HydraSdk.init was not called");
+        }
+    }
+
+    public static class Services {
+        final BackendApi api = new BackendApi();
+
+        public BackendApi d() {
+            return api;
+        }
     }
 
     public static class i_2 extends ContentObserver {

@@ -31,6 +31,13 @@ public class HydraException extends Exception {
         return error.getCause() instanceof HydraException ? (HydraException) error.getCause() : error;
     }
 
+    /**
+     * A VPN failure with its error code.
+     */
+    public static HydraException vpn(int code, String message) {
+        return new VPNException(code, message);
+    }
+
     public static HydraException vpnConnectCanceled() {
         return new HydraException("vpn connect canceled");
     }

@@ -31,12 +31,20 @@ public final class Logger {
         verbose(String.format(format, args));
     }
 
+    public void debug(String message) {
+        sink.debug(tag, message);
+    }
+
     public void info(String message) {
         sink.info(tag, message);
     }
 
     public void error(String message, Throwable error) {
         sink.error(tag, message, error);
+    }
+
+    public void error(Throwable error) {
+        sink.error(tag, error.getMessage(), error);
     }
 
     public void warning(String message) {

@@ -1,15 +1,15 @@
 package app.vpn.remote;
 
 import app.vpn.sdk.callbacks.NoopCallback;
-import app.vpn.tasks.Promise;
-import app.vpn.tasks.PromiseHandler;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
 import java.util.List;
 
-public final class CompleteTask implements PromiseHandler {
+public final class CompleteTask implements Continuation {
     public final NoopCallback callback;
 
     public CompleteTask(NoopCallback callback) {
@@ -17,7 +17,7 @@ public final class CompleteTask implements PromiseHandler {
     }
 
     @Override
-    public final Object handle(Promise previous) {
+    public final Object then(Task previous) {
         NoopCallback callback = this.callback;
         List<Integer> codes = AFVpnService.ERROR_CODES;
         // Exactly one callback runs per promise: error when it is faulted, complete otherwise.

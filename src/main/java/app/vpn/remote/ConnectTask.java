@@ -6,8 +6,8 @@ import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
 import java.util.Collections;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.Continuation;
+import bolts.Task;
 import sdk.vpn.core.network.probe.NetworkProbeResult;
 import sdk.vpn.tracking.model.ConnectionAttempt;
 
@@ -15,13 +15,13 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
  * Reports a connection attempt with an empty probe list, so no network test runs before the report
  * is sent.
  */
-public final class ConnectTask implements g_2 {
+public final class ConnectTask implements Continuation {
     public final AFVpnService service;
     public final ConnectionAttempt transport;
     public final Bundle extras;
-    public final i_2 parentTask;
+    public final Task parentTask;
 
-    public ConnectTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, i_2 parentTask) {
+    public ConnectTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, Task parentTask) {
         this.service = service;
         this.transport = transport;
         this.extras = extras;
@@ -29,11 +29,11 @@ public final class ConnectTask implements g_2 {
     }
 
     @Override
-    public Object a(i_2 task) {
-        // The error passed to the reporter comes from parentTask.k(), not from the task this
+    public Object then(Task task) {
+        // The error passed to the reporter comes from parentTask.getError(), not from the task this
         // continuation runs after.
         return service.reporter
                 .reportConnectionAttempt(Collections.<NetworkProbeResult>emptyList(), transport, extras,
-                        service.getSessionConfig(), parentTask.k());
+                        service.getSessionConfig(), parentTask.getError());
     }
 }

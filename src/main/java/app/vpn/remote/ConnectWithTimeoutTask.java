@@ -4,21 +4,21 @@ import android.os.Bundle;
 
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.Continuation;
+import bolts.Task;
 import sdk.vpn.tracking.model.ConnectionAttempt;
 
 /**
  * Tests the network, then chains NetworkProbeReportTask onto testNetwork() on service.executor,
  * passing through the same service, transport, extras and parentTask.
  */
-public final class ConnectWithTimeoutTask implements g_2 {
+public final class ConnectWithTimeoutTask implements Continuation {
     public final AFVpnService service;
     public final ConnectionAttempt transport;
     public final Bundle extras;
-    public final i_2 parentTask;
+    public final Task parentTask;
 
-    public ConnectWithTimeoutTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, i_2 parentTask) {
+    public ConnectWithTimeoutTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, Task parentTask) {
         this.service = service;
         this.transport = transport;
         this.extras = extras;
@@ -26,9 +26,9 @@ public final class ConnectWithTimeoutTask implements g_2 {
     }
 
     @Override
-    public Object a(i_2 task) {
+    public Object then(Task task) {
         NetworkProbeReportTask reportTask = new NetworkProbeReportTask(service, transport, extras, parentTask);
         return service.networkProbe.testNetwork()
-                .h(reportTask, service.executor, null);
+                .continueWithTask(reportTask, service.executor, null);
     }
 }

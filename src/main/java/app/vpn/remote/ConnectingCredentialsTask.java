@@ -1,11 +1,11 @@
 package app.vpn.remote;
 
-import app.vpn.tasks.Promise;
-import app.vpn.tasks.PromiseHandler;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
-public final class ConnectingCredentialsTask implements PromiseHandler {
+public final class ConnectingCredentialsTask implements Continuation {
     public final AFVpnService service;
 
     public ConnectingCredentialsTask(AFVpnService service) {
@@ -13,7 +13,7 @@ public final class ConnectingCredentialsTask implements PromiseHandler {
     }
 
     @Override
-    public final Object handle(Promise previous) {
+    public final Object then(Task previous) {
         // Only reports the state change; it ignores previous and returns null to the next step.
         service.vpnStateChanged(VpnState.CONNECTING_CREDENTIALS);
         return null;

@@ -5,16 +5,16 @@ import com.anchorfree.hydrasdk.exceptions.VPNException;
 
 import app.vpn.remote.credentials.AlwaysOnConfig;
 
-import d.a.a.q;
+import bolts.TaskCompletionSource;
 
 import java.util.concurrent.TimeUnit;
 
 public final class ConnectionTimeoutTask implements Runnable {
-    public final q emitter;
+    public final TaskCompletionSource emitter;
     public final AlwaysOnConfig connectionParams;
     public final int timeoutMillis;
 
-    public ConnectionTimeoutTask(q emitter, AlwaysOnConfig connectionParams, int timeoutMillis) {
+    public ConnectionTimeoutTask(TaskCompletionSource emitter, AlwaysOnConfig connectionParams, int timeoutMillis) {
         this.emitter = emitter;
         this.connectionParams = connectionParams;
         this.timeoutMillis = timeoutMillis;
@@ -26,7 +26,7 @@ public final class ConnectionTimeoutTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.emitter.e(new TrackableException(this.connectionParams.trackingData,
+        this.emitter.trySetError(new TrackableException(this.connectionParams.trackingData,
                 new VPNException(-11,
                         "Vpn transport didn't connect in " + TimeUnit.MILLISECONDS.toSeconds(this.timeoutMillis)
                                 + " seconds.")));

@@ -1,6 +1,6 @@
 package app.vpn.remote;
 
-import app.vpn.tasks.PromiseSource;
+import bolts.TaskCompletionSource;
 
 import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
 
@@ -14,7 +14,7 @@ public final class EmptyCallable implements Callable {
 
     @Override
     public final Object call() {
-        PromiseSource<Void> pendingResult = StartVPNServiceShadowActivity.pendingResult;
+        TaskCompletionSource<Void> pendingResult = StartVPNServiceShadowActivity.pendingResult;
         return null;
     }
 }

@@ -5,13 +5,13 @@ import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 import app.vpn.reconnect.ReconnectCallable;
 import app.vpn.reconnect.ReconnectManager;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class FailedConnectionTask implements g_2 {
+public final class FailedConnectionTask implements Continuation {
     public final AFVpnService service;
     public final Exception exception;
 
@@ -26,11 +26,11 @@ public final class FailedConnectionTask implements g_2 {
      * reconnectManager's executor.
      */
     @Override
-    public final Object a(i_2 task) {
+    public final Object then(Task task) {
         ReconnectManager reconnectManager = this.service.reconnectManager;
-        Object result = task.l();
+        Object result = task.getResult();
         Objects.requireNonNull(result, "task must have not null result");
         List list = (List) result;
-        return i_2.b(new ReconnectCallable(reconnectManager, this.exception, list), reconnectManager.executor);
+        return Task.call(new ReconnectCallable(reconnectManager, this.exception, list), reconnectManager.executor);
     }
 }

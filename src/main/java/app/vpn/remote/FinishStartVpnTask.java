@@ -1,12 +1,12 @@
 package app.vpn.remote;
 
 import app.hydra.core.Logger;
-import app.vpn.tasks.Promise;
-import app.vpn.tasks.PromiseHandler;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
-public final class FinishStartVpnTask implements PromiseHandler {
+public final class FinishStartVpnTask implements Continuation {
     public final AFVpnService service;
 
     public FinishStartVpnTask(AFVpnService service) {
@@ -14,7 +14,7 @@ public final class FinishStartVpnTask implements PromiseHandler {
     }
 
     @Override
-    public final Object handle(Promise previous) {
+    public final Object then(Task previous) {
         AFVpnService service = this.service;
         Logger logger = service.logger;
         StringBuilder message = new StringBuilder("Finish start VPN commands sequence, isCanceled: ");

@@ -3,10 +3,10 @@ package app.vpn.remote;
 import android.os.Bundle;
 
 import app.vpn.sdk.callbacks.NoopCallback;
-import app.vpn.sdk.remote.config.ConnectionParams;
+import app.vpn.remote.credentials.ConnectionParams;
 
 /**
- * Holds the arguments of a start request so owner.service.startConnection can run later on
+ * Holds the arguments of a start request so owner.vpnService.startConnection can run later on
  * whatever executor receives this Runnable. The callback is passed through unchanged.
  */
 public final class NotifyConnectedTask implements Runnable {
@@ -34,6 +34,6 @@ public final class NotifyConnectedTask implements Runnable {
         ConnectionParams params = this.params;
         Bundle extras = this.extras;
         NoopCallback callback = this.callback;
-        owner.service.startConnection(sessionId, token, params, extras, callback);
+        owner.vpnService.startConnection(sessionId, token, params, extras, callback);
     }
 }

@@ -6,11 +6,11 @@ import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 import com.anchorfree.hydrasdk.vpnservice.credentials.CredentialsContentProvider;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
-import sdk.vpn.core.callback.NoopCallback;
+import bolts.Continuation;
+import bolts.Task;
+import app.vpn.sdk.callbacks.NoopCallback;
 
-public final class PreloadCredentialsTask implements g_2 {
+public final class PreloadCredentialsTask implements Continuation {
     public final AFVpnService service;
     public final NoopCallback callback;
     public final String location;
@@ -24,11 +24,11 @@ public final class PreloadCredentialsTask implements g_2 {
     }
 
     @Override
-    public Object a(i_2 task) {
-        // When task.o() holds, the callback gets the unwrapped exception, while the service
+    public Object then(Task task) {
+        // When task.isFaulted() holds, the callback gets the unwrapped exception, while the service
         // receives the cast one.
-        if (task.o()) {
-            final HydraException exception = HydraException.cast(task.k());
+        if (task.isFaulted()) {
+            final HydraException exception = HydraException.cast(task.getError());
             callback.error(HydraException.unWrap(exception));
             service.vpnError(exception);
         } else {

@@ -19,11 +19,14 @@ public final class RegisterTrafficListenerTask implements Runnable {
      */
     @Override
     public final void run() {
-        AFVpnService service = this.serviceHolder.service;
+        AFVpnService service = this.serviceHolder.vpnService;
         service.trafficListeners.register(this.listener);
-        // Push the current counters to the new listener right away
+        // Push the current counters to the new listener right away; there are none before a session
+        TrafficStats stats = service.trafficStats;
         try {
-            this.listener.onTrafficUpdate(service.trafficStats.downBytes, service.trafficStats.upBytes);
+            if (stats != null) {
+                this.listener.onTrafficUpdate(stats.bytesRx, stats.bytesTx);
+            }
         } catch (RemoteException e) {
             service.logger.error(e);
         }

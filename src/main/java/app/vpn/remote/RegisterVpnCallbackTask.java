@@ -14,6 +14,6 @@ public final class RegisterVpnCallbackTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.serviceHolder.service.stateListeners.register(this.callback);
+        this.serviceHolder.vpnService.stateListeners.register(this.callback);
     }
 }

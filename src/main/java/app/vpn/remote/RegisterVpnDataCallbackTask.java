@@ -15,6 +15,6 @@ public final class RegisterVpnDataCallbackTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.serviceHolder.service.vpnDataCallbacks.register(this.callback);
+        this.serviceHolder.vpnService.vpnDataCallbacks.register(this.callback);
     }
 }

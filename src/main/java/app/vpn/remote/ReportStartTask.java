@@ -3,10 +3,10 @@ package app.vpn.remote;
 import android.os.Bundle;
 
 import app.hydra.core.Logger;
-import app.vpn.tasks.CancelToken;
-import app.vpn.tasks.Promise;
-import app.vpn.tasks.PromiseHandler;
-import app.vpn.transport.reporting.ConnectionReporter;
+import bolts.CancellationToken;
+import bolts.Task;
+import bolts.Continuation;
+import sdk.vpn.tracking.model.ConnectionAttempt;
 
 import com.anchorfree.hydrasdk.exceptions.VPNException;
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
@@ -14,15 +14,15 @@ import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 /**
  * Picks the reporting chain from the outcome of the stored start task, not from previous.
  */
-public final class ReportStartTask implements PromiseHandler {
+public final class ReportStartTask implements Continuation {
     public final AFVpnService service;
-    public final Promise task;
-    public final ConnectionReporter reporter;
+    public final Task task;
+    public final ConnectionAttempt reporter;
     public final Bundle extras;
     public final int errorCode;
-    public final CancelToken callback;
+    public final CancellationToken callback;
 
-    public ReportStartTask(AFVpnService service, Promise task, ConnectionReporter reporter, Bundle extras, int errorCode, CancelToken callback) {
+    public ReportStartTask(AFVpnService service, Task task, ConnectionAttempt reporter, Bundle extras, int errorCode, CancellationToken callback) {
         this.service = service;
         this.task = task;
         this.reporter = reporter;
@@ -32,13 +32,13 @@ public final class ReportStartTask implements PromiseHandler {
     }
 
     @Override
-    public final Object handle(Promise previous) {
+    public final Object then(Task previous) {
         AFVpnService service = this.service;
-        Promise startTask = this.task;
-        ConnectionReporter reporter = this.reporter;
+        Task startTask = this.task;
+        ConnectionAttempt reporter = this.reporter;
         Bundle extras = this.extras;
         int errorCode = this.errorCode;
-        CancelToken callback = this.callback;
+        CancellationToken callback = this.callback;
 
         Logger logger = service.logger;
 
@@ -46,7 +46,7 @@ public final class ReportStartTask implements PromiseHandler {
         message.append(service.describeTask(startTask));
         logger.verbose(message.toString());
 
-        Promise result;
+        Task result;
         // Cancellation is checked before fault, so a task that is both cancelled and faulted takes
         // the cancel path.
         if (startTask.isCancelled()) {
@@ -60,11 +60,11 @@ public final class ReportStartTask implements PromiseHandler {
             // all others are reported directly.
             if (VPNException.isTransportError(errorCode)) {
 
-                // The failure paths run on Promise.DEFAULT_EXECUTOR, while the cancel and success
+                // The failure paths run on the thread that ends previous, while the cancel and success
                 // paths use service.executor.
-                result = previous.continueWith(new ConnectWithTimeoutTask(service, reporter, extras, startTask), Promise.DEFAULT_EXECUTOR, null);
+                result = previous.continueWith(new ConnectWithTimeoutTask(service, reporter, extras, startTask));
             } else {
-                result = previous.continueWith(new ReportStartFailureTask(service, reporter, extras, startTask), Promise.DEFAULT_EXECUTOR, null);
+                result = previous.continueWith(new ConnectTask(service, reporter, extras, startTask));
 
             }
 

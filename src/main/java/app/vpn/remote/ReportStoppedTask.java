@@ -1,8 +1,8 @@
 package app.vpn.remote;
 
 import app.vpn.sdk.diagnostics.probe.NetworkProbe;
-import app.vpn.tasks.Promise;
-import app.vpn.tasks.PromiseHandler;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.anchorfree.hydrasdk.exceptions.VPNException;
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
@@ -10,7 +10,7 @@ import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 import java.util.Collections;
 import java.util.Objects;
 
-public final class ReportStoppedTask implements PromiseHandler {
+public final class ReportStoppedTask implements Continuation {
     public final AFVpnService service;
     public final Exception exception;
 
@@ -20,24 +20,24 @@ public final class ReportStoppedTask implements PromiseHandler {
     }
 
     @Override
-    public final Object handle(Promise previous) {
+    public final Object then(Task previous) {
         AFVpnService service = this.service;
         Exception exception = this.exception;
         service.logger.verbose("Event connection end sent, prepare connection notifyStopped details, exception is ");
-        Promise result;
+        Task result;
         // Runs the network probe only for transport errors. An exception that is not a
         // VPNException counts as code 0.
         if (exception != null && VPNException.isTransportError(exception instanceof VPNException ? ((VPNException) exception).getCode() : 0)) {
             NetworkProbe probe = service.networkProbe;
             Objects.requireNonNull((Object) probe, (String) null);
-            result = probe.start();
+            result = probe.testNetwork();
         } else {
             // Otherwise uses an already-finished empty list, so PingTest follows either branch the
             // same way.
-            result = Promise.forResult(Collections.emptyList());
+            result = Task.forResult(Collections.emptyList());
         }
         // PingTest receives the original exception, which may be null.
-        result = result.continueWith(new PingTest(service, exception), Promise.DEFAULT_EXECUTOR, null);
+        result = result.continueWith(new PingTest(service, exception));
         return result;
     }
 }

@@ -8,11 +8,11 @@ import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 import java.util.List;
 import java.util.Objects;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.Continuation;
+import bolts.Task;
 import sdk.vpn.tracking.model.ConnectionAttempt;
 
-public final class ResultCheckTask implements g_2 {
+public final class ResultCheckTask implements Continuation {
     public final AFVpnService service;
     public final ConnectionAttempt transport;
     public final Bundle extras;
@@ -24,11 +24,11 @@ public final class ResultCheckTask implements g_2 {
     }
 
     @Override
-    public Object a(i_2 task) {
-        // task.l() must be non-null or requireNonNull throws, and it is cast to List unchecked.
+    public Object then(Task task) {
+        // task.getResult() must be non-null or requireNonNull throws, and it is cast to List unchecked.
         // The attempt is always reported with error -10, "Cancelled".
         return service.reporter
-                .reportConnectionAttempt((List) Objects.requireNonNull(task.l(), "task must have not null result"),
+                .reportConnectionAttempt((List) Objects.requireNonNull(task.getResult(), "task must have not null result"),
                         transport, extras,
                         service.getSessionConfig(), HydraException.vpn(-10, "Cancelled"));
     }

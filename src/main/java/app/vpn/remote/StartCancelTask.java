@@ -4,13 +4,13 @@ import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
 import java.util.Collections;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.Continuation;
+import bolts.Task;
 import app.hydra.core.Logger;
 import sdk.vpn.core.network.probe.NetworkProbeResult;
 import sdk.vpn.tracking.model.ConnectionAttempt;
 
-public final class StartCancelTask implements g_2 {
+public final class StartCancelTask implements Continuation {
     public final AFVpnService service;
     public final ConnectionAttempt transport;
 
@@ -20,18 +20,18 @@ public final class StartCancelTask implements g_2 {
     }
 
     @Override
-    public Object a(i_2 task) {
-        Logger.delegate.debug(service.logger.tag,
+    public Object then(Task task) {
+        Logger.sink.debug(service.logger.tag,
                 "Start vpn task is cancelled, check timeout, test network and report start details");
-        i_2 checkTask;
+        Task checkTask;
         // Only attempts older than slowConnectionThreshold milliseconds test the network. For
         // example, 12000 ms elapsed against a threshold of 10000 runs a probe; exactly 10000 does
         // not.
         if (System.currentTimeMillis() - transport.startTime > service.slowConnectionThreshold) {
-            Logger.delegate.debug(service.logger.tag, "Connection was too long, test network on cancel");
+            Logger.sink.debug(service.logger.tag, "Connection was too long, test network on cancel");
             checkTask = service.networkProbe.testNetwork();
         } else {
-            checkTask = i_2.j(Collections.<NetworkProbeResult>emptyList());
+            checkTask = Task.forResult(Collections.<NetworkProbeResult>emptyList());
         }
         return checkTask;
     }

@@ -8,10 +8,7 @@ import app.vpn.client.ConnectionAttemptId;
 import app.vpn.remote.credentials.AlwaysOnConfig;
 import app.vpn.remote.credentials.ConnectionParams;
 
-import d.a.a.i_2;
-import d.a.a.j_2;
-
-import java.util.concurrent.Executor;
+import bolts.Task;
 
 public final class StartConnectionTask implements Runnable {
     public final VpnControlServiceImpl serviceHolder;
@@ -35,15 +32,14 @@ public final class StartConnectionTask implements Runnable {
      */
     @Override
     public final void run() {
-        AFVpnService service = this.serviceHolder.service;
+        AFVpnService service = this.serviceHolder.vpnService;
         service.connectionAttemptId = ConnectionAttemptId.create();
         AlwaysOnConfig currentConfig = service.currentConfig;
         ConnectionParams connectionParams = currentConfig != null ? currentConfig.connectionParams : ConnectionParams.createDefault();
         // Fetch fresh credentials, then apply them to the running connection and report to the callback
-        i_2 credentialsTask = service.fetchCredentials(this.virtualLocation, this.connectionId, service.connectionAttemptId, connectionParams, this.extras, true, null, service.dispatcher);
+        Task credentialsTask = service.fetchCredentials(this.virtualLocation, this.connectionId, service.connectionAttemptId, connectionParams, this.extras, true, null, service.dispatcher);
         UpdateConfigTask updateConfigTask = new UpdateConfigTask(service, this.virtualLocation, this.connectionId, connectionParams, this.extras, currentConfig);
-        // The config update and the callback report both run on this executor.
-        Executor executor = i_2.i;
-        credentialsTask.h(new j_2(credentialsTask, null, updateConfigTask), executor, null).f(new CommandCallbackContinuation(this.callback), executor, null);
+        // The config update and the callback report both run on the thread that ends the fetch.
+        credentialsTask.onSuccess(updateConfigTask).continueWith(new StartVpnCompletionHandler(this.callback));
     }
 }

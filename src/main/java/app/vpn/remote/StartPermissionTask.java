@@ -3,15 +3,15 @@ package app.vpn.remote;
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
 
-import d.a.a.d_2;
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
 
-public final class StartPermissionTask implements g_2 {
+public final class StartPermissionTask implements Continuation {
     public final AFVpnService service;
-    public final d_2 connectCallback;
+    public final CancellationToken connectCallback;
 
-    public StartPermissionTask(AFVpnService service, d_2 connectCallback) {
+    public StartPermissionTask(AFVpnService service, CancellationToken connectCallback) {
         this.service = service;
         this.connectCallback = connectCallback;
     }
@@ -21,7 +21,7 @@ public final class StartPermissionTask implements g_2 {
      * is whatever start returns for connectCallback.
      */
     @Override
-    public final Object a(i_2 task) {
+    public final Object then(Task task) {
         this.service.vpnStateChanged(VpnState.CONNECTING_PERMISSIONS);
         return StartVPNServiceShadowActivity.start(this.service.getApplicationContext(), this.connectCallback);
     }

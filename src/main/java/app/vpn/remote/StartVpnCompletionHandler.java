@@ -1,14 +1,14 @@
 package app.vpn.remote;
 
-import app.vpn.tasks.Promise;
-import app.vpn.tasks.PromiseHandler;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
 import java.util.List;
 
-public final class StartVpnCompletionHandler implements PromiseHandler {
+public final class StartVpnCompletionHandler implements Continuation {
     public final CommandCallback listener;
 
     public StartVpnCompletionHandler(CommandCallback listener) {
@@ -16,19 +16,17 @@ public final class StartVpnCompletionHandler implements PromiseHandler {
     }
 
     @Override
-    public final Object handle(Promise previous) {
+    public final Object then(Task previous) {
         CommandCallback listener = this.listener;
         List<Integer> codes = AFVpnService.ERROR_CODES;
         HydraException error;
-        // The two checks are independent, so both onComplete and onError fire if the promise
-        // reports both states.
-        if (previous.isCompleted()) {
-            listener.onComplete();
-        }
+        // Exactly one of onError and onComplete runs: a faulted task is also completed.
         if (previous.isFaulted()) {
             // The error is cast, then unwrapped, before it reaches the listener.
             error = HydraException.unWrap(HydraException.cast(previous.getError()));
             listener.onError(new ExceptionWrapper(error));
+        } else {
+            listener.onComplete();
         }
         return null;
     }

@@ -1,14 +1,14 @@
 package app.vpn.remote;
 
-import app.vpn.tasks.Promise;
-import app.vpn.tasks.PromiseHandler;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
 import java.util.List;
 
-public final class StartVpnErrorHandler implements PromiseHandler {
+public final class StartVpnErrorHandler implements Continuation {
     public final CommandCallback listener;
 
     public StartVpnErrorHandler(CommandCallback listener) {
@@ -16,7 +16,7 @@ public final class StartVpnErrorHandler implements PromiseHandler {
     }
 
     @Override
-    public final Object handle(Promise previous) {
+    public final Object then(Task previous) {
         try {
             CommandCallback listener = this.listener;
             List<Integer> codes = AFVpnService.ERROR_CODES;

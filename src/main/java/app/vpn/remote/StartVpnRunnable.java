@@ -2,10 +2,9 @@ package app.vpn.remote;
 
 import android.net.VpnService;
 
-import app.vpn.tasks.CancelToken;
-import app.vpn.tasks.CancelTokenSource;
-import app.vpn.tasks.OnSuccessHandler;
-import app.vpn.tasks.Promise;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
+import bolts.Task;
 
 import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
 
@@ -24,17 +23,17 @@ public final class StartVpnRunnable implements Runnable {
     public final void run() {
         VpnControlServiceImpl owner = this.owner;
         CommandCallback listener = this.listener;
-        VpnService service = owner.service;
+        VpnService service = owner.vpnService;
         // Throws NullPointerException when the owner has no service.
         Objects.requireNonNull(service);
         // A new token source for each start; nothing here cancels it.
-        CancelTokenSource builder = new CancelTokenSource();
-        CancelToken config = builder.getToken();
-        Promise task = StartVPNServiceShadowActivity.requestPermission(service.getApplicationContext(), config);
+        CancellationTokenSource builder = new CancellationTokenSource();
+        CancellationToken config = builder.getToken();
+        Task task = StartVPNServiceShadowActivity.requestPermission(service.getApplicationContext(), config);
         // Faults reach the listener through StartVpnErrorHandler, which reports the error and then
         // rethrows it, so the chain stays faulted.
-        task = task.continueWithTask(new StartVpnErrorHandler(listener), Promise.DEFAULT_EXECUTOR, null);
-        StartVpnSuccessHandler successHandler = new StartVpnSuccessHandler(listener);
-        task.continueWith(new OnSuccessHandler(task, null, successHandler), Promise.DEFAULT_EXECUTOR, null);
+        task = task.continueWithTask(new StartVpnErrorHandler(listener));
+        StartVpnCompletionHandler successHandler = new StartVpnCompletionHandler(listener);
+        task.onSuccess(successHandler);
     }
 }

@@ -2,10 +2,10 @@ package app.vpn.remote;
 
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.Continuation;
+import bolts.Task;
 
-public final class StateGetterTask implements g_2 {
+public final class StateGetterTask implements Continuation {
     public final AFVpnService service;
 
     public StateGetterTask(AFVpnService service) {
@@ -14,7 +14,7 @@ public final class StateGetterTask implements g_2 {
     }
 
     @Override
-    public Object a(i_2 task) {
+    public Object then(Task task) {
         // Ignores the incoming task and reads service.state at the moment the continuation runs.
         return service.state;
     }

@@ -3,9 +3,9 @@ package app.vpn.remote;
 import android.content.Context;
 import android.content.Intent;
 
-import app.vpn.tasks.Promise;
-import app.vpn.tasks.PromiseHandler;
-import app.vpn.tasks.PromiseSource;
+import bolts.Task;
+import bolts.Continuation;
+import bolts.TaskCompletionSource;
 
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
@@ -14,7 +14,7 @@ import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
  * Promise step that opens the shadow activity with extra:stop set; it returns null without waiting
  * for the dialog.
  */
-public final class StopPermissionTask implements PromiseHandler {
+public final class StopPermissionTask implements Continuation {
     public final AFVpnService service;
 
     public StopPermissionTask(AFVpnService service) {
@@ -22,10 +22,10 @@ public final class StopPermissionTask implements PromiseHandler {
     }
 
     @Override
-    public final Object handle(Promise previous) {
+    public final Object then(Task previous) {
         AFVpnService service = this.service;
         Context context = service.getApplicationContext();
-        PromiseSource<Void> pendingResult = StartVPNServiceShadowActivity.pendingResult;
+        TaskCompletionSource<Void> pendingResult = StartVPNServiceShadowActivity.pendingResult;
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
         // service context.
         context.startActivity((new Intent(context, StartVPNServiceShadowActivity.class)).addFlags(268435456).putExtra("extra:stop", true));

@@ -7,38 +7,38 @@ import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import d.a.a.d_2;
-import d.a.a.g_2;
-import d.a.a.i_2;
-import d.a.a.q;
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import app.hydra.core.Logger;
-import sdk.vpn.core.service.config.AlwaysOnConfig;
+import app.vpn.remote.credentials.AlwaysOnConfig;
 
 /**
  * Subscribes the service listeners, starts a session and returns deferred.a, which TestResult and
  * the optional timeout both receive.
  */
-public final class SubscribeTransportTask implements g_2 {
+public final class SubscribeTransportTask implements Continuation {
     public final AFVpnService service;
-    public final d_2 cancelSignal;
+    public final CancellationToken cancelSignal;
 
-    public SubscribeTransportTask(AFVpnService service, d_2 cancelSignal) {
+    public SubscribeTransportTask(AFVpnService service, CancellationToken cancelSignal) {
         this.service = service;
         this.cancelSignal = cancelSignal;
     }
 
     @Override
-    public Object a(i_2 task) {
-        final i_2<Void> connectTask;
+    public Object then(Task task) {
+        final Task<Void> connectTask;
         final AlwaysOnConfig config =
-                (AlwaysOnConfig) Objects.requireNonNull(task.l(), "task must have not null result");
-        // If cancelSignal.a() holds, nothing is subscribed and the result carries
+                (AlwaysOnConfig) Objects.requireNonNull(task.getResult(), "task must have not null result");
+        // If cancelSignal.isCancellationRequested() holds, nothing is subscribed and the result carries
         // HydraException.vpnConnectCanceled().
-        if (cancelSignal.a()) {
-            connectTask = i_2.i(HydraException.vpnConnectCanceled());
+        if (cancelSignal.isCancellationRequested()) {
+            connectTask = Task.forError(HydraException.vpnConnectCanceled());
         } else {
             service.sessionId = config.sessionId;
-            Logger.delegate.debug(service.logger.tag, "subscribeToTransport");
+            Logger.sink.debug(service.logger.tag, "subscribeToTransport");
             // UnsubscribeTransportTask removes each listener added here; keep the two lists in
             // step.
             service.transport.addVpnListener(service.vpnListener);
@@ -47,7 +47,7 @@ public final class SubscribeTransportTask implements g_2 {
             service.transport.addResultListener(service.resultListener);
             service.connectivityObserver.listeners.add(service.connectivityListener);
 
-            q deferred = new q();
+            TaskCompletionSource deferred = new TaskCompletionSource();
 
             final ScheduledFuture timeoutFuture;
             int timeout = config.connectTimeout;
@@ -61,8 +61,8 @@ public final class SubscribeTransportTask implements g_2 {
                 timeoutFuture = null;
             }
             service.transport.startSession(config, cancelSignal, service.executor)
-                    .f(new TestResult(timeoutFuture, deferred, config), i_2.i, null);
-            connectTask = deferred.a;
+                    .continueWith(new TestResult(timeoutFuture, deferred, config));
+            connectTask = deferred.getTask();
         }
         return connectTask;
     }

@@ -2,13 +2,13 @@ package app.vpn.remote;
 
 import java.util.concurrent.ScheduledFuture;
 
-import d.a.a.q;
+import bolts.TaskCompletionSource;
 
 public final class TimeoutCancelTask implements Runnable {
     public final ScheduledFuture timeoutFuture;
-    public final q deferred;
+    public final TaskCompletionSource deferred;
 
-    public TimeoutCancelTask(ScheduledFuture timeoutFuture, q deferred) {
+    public TimeoutCancelTask(ScheduledFuture timeoutFuture, TaskCompletionSource deferred) {
         this.timeoutFuture = timeoutFuture;
         this.deferred = deferred;
     }
@@ -16,8 +16,8 @@ public final class TimeoutCancelTask implements Runnable {
     @Override
     public void run() {
         // Cancels the scheduled timeout, interrupting it if it is already running, before
-        // deferred.d() is called.
+        // deferred.trySetCancelled() is called.
         timeoutFuture.cancel(true);
-        deferred.d();
+        deferred.trySetCancelled();
     }
 }

@@ -15,6 +15,6 @@ public final class UnregisterVpnCallbackTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.serviceHolder.service.stateListeners.unregister(this.callback);
+        this.serviceHolder.vpnService.stateListeners.unregister(this.callback);
     }
 }

@@ -15,6 +15,6 @@ public final class UnregisterVpnStateListenerTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.serviceHolder.service.vpnStateListeners.unregister(this.listener);
+        this.serviceHolder.vpnService.vpnStateListeners.unregister(this.listener);
     }
 }

@@ -2,11 +2,11 @@ package app.vpn.remote;
 
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.Continuation;
+import bolts.Task;
 import app.hydra.core.Logger;
 
-public final class UnsubscribeTransportTask implements g_2 {
+public final class UnsubscribeTransportTask implements Continuation {
 
     public final AFVpnService service;
     public final boolean pause;
@@ -17,10 +17,10 @@ public final class UnsubscribeTransportTask implements g_2 {
     }
 
     @Override
-    public Object a(i_2 task) {
+    public Object then(Task task) {
         VpnState vpnState;
-        Logger.delegate.debug(service.logger.tag, "Event connection end details sent, notify callbacks");
-        Logger.delegate.debug(service.logger.tag, "unsubscribeFromTransport");
+        Logger.sink.debug(service.logger.tag, "Event connection end details sent, notify callbacks");
+        Logger.sink.debug(service.logger.tag, "unsubscribeFromTransport");
         // Mirrors the subscriptions made in SubscribeTransportTask.
         service.transport.removeVpnListener(service.vpnListener);
         service.transport.removeSessionListener(service.sessionListener);
@@ -42,7 +42,7 @@ public final class UnsubscribeTransportTask implements g_2 {
         // The active config and attempt are cleared only after vpnStateChanged has been called.
         service.activeConfig = null;
         service.activeAttempt = null;
-        Logger.delegate.debug(service.logger.tag, "Finish stop VPN commands sequence");
+        Logger.sink.debug(service.logger.tag, "Finish stop VPN commands sequence");
         return null;
     }
 }

@@ -9,14 +9,14 @@ import app.vpn.tunnel.TunnelConfig;
 
 import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
-import d.a.a.g_2;
-import d.a.a.i_2;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Reconfigures a live connection from new credentials; in any other state it only logs. The task's
  * value is always null.
  */
-public final class UpdateConfigTask implements g_2 {
+public final class UpdateConfigTask implements Continuation {
     public final AFVpnService service;
     public final String sessionId;
     public final String virtualLocation;
@@ -38,7 +38,7 @@ public final class UpdateConfigTask implements g_2 {
      * push it to the tunnel, then update the connection controller.
      */
     @Override
-    public final Object a(i_2 task) {
+    public final Object then(Task task) {
         this.service.logger.debug("Update config in " + this.service.state);
         // The running tunnel is only reconfigured while connected
         if (this.service.state == VpnState.CONNECTED) {
@@ -48,7 +48,7 @@ public final class UpdateConfigTask implements g_2 {
             this.service.connectionController.applyConfig(this.connectionParams, this.service.dispatcher);
         } else {
             Logger logger = this.service.logger;
-            Logger.delegate.info(logger.tag, "Update config not in connected. Skip");
+            Logger.sink.info(logger.tag, "Update config not in connected. Skip");
         }
         return null;
     }

@@ -15,8 +15,8 @@ import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 import app.vpn.callback.Callback;
 import app.vpn.config.VpnConfig;
 import app.vpn.config.VpnExtraData;
-import app.vpn.remote.params.AlwaysOnConfig;
-import app.vpn.remote.params.ConnectionParams;
+import app.vpn.remote.credentials.AlwaysOnConfig;
+import app.vpn.remote.credentials.ConnectionParams;
 import app.hydra.core.Logger;
 
 import java.io.File;
@@ -190,15 +190,15 @@ public interface VpnControlService extends IInterface {
             }
 
             @Override
-            public void registerCallback(String packageName, RemoteVpnCallback callback) throws RemoteException {
+            public void registerCallback(String packageName, VpnCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(packageName);
-                    // The callback must be a RemoteVpnCallback.RemoteVpnCallbackStub. Another
+                    // The callback must be a VpnCallback.VpnCallbackStub. Another
                     // implementation fails the cast before the transaction.
-                    _data.writeStrongBinder((callback != null) ? (RemoteVpnCallback.RemoteVpnCallbackStub) callback : null);
+                    _data.writeStrongBinder((callback != null) ? (VpnCallback.VpnCallbackStub) callback : null);
                     remote.transact(Stub.TRANSACTION_REGISTER_CALLBACK, _data, _reply, NO_FLAGS);
                     _reply.readException();
                 } finally {
@@ -574,17 +574,17 @@ public interface VpnControlService extends IInterface {
                     String packageName = data.readString();
                     // A null binder is allowed here and leads to the no-op callback below.
                     IBinder binder = data.readStrongBinder();
-                    RemoteVpnCallback remoteCallback = null;
+                    VpnCallback remoteCallback = null;
                     if (binder != null) {
                         // In the same process queryLocalInterface returns the callback object
                         // itself, so it is used directly. Across processes it returns nothing
                         // usable and the binder is wrapped in a Proxy. The descriptor string must
                         // match the one the callback stub attaches.
                         IInterface iface = binder.queryLocalInterface("com.anchorfree.hydrasdk.vpnservice.IRemoteVpnCallback");
-                        if (iface instanceof RemoteVpnCallback) {
-                            remoteCallback = (RemoteVpnCallback) iface;
+                        if (iface instanceof VpnCallback) {
+                            remoteCallback = (VpnCallback) iface;
                         } else {
-                            remoteCallback = new RemoteVpnCallback.RemoteVpnCallbackStub.Proxy(binder);
+                            remoteCallback = new VpnCallback.VpnCallbackStub.VpnCallbackProxy(binder);
                         }
                     }
                     VpnControlServiceImpl impl = (VpnControlServiceImpl) this;
@@ -615,7 +615,7 @@ public interface VpnControlService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     StateListener listener = StateListener.StateListenerStub.asInterface(data.readStrongBinder());
                     VpnControlServiceImpl impl = (VpnControlServiceImpl) this;
-                    impl.executor.execute(new AddStateListenerRunnable(impl, listener));
+                    impl.executor.execute(new RegisterVpnCallbackTask(impl, listener));
                     reply.writeNoException();
                     return true;
                 }
@@ -623,7 +623,7 @@ public interface VpnControlService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     TrafficListener listener = TrafficListener.TrafficListenerStub.asInterface(data.readStrongBinder());
                     VpnControlServiceImpl impl = (VpnControlServiceImpl) this;
-                    impl.executor.execute(new AddTrafficListenerRunnable(impl, listener));
+                    impl.executor.execute(new RegisterTrafficListenerTask(impl, listener));
                     reply.writeNoException();
                     return true;
                 }
@@ -639,7 +639,7 @@ public interface VpnControlService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     VpnStateListener listener = VpnStateListener.VpnStateListenerStub.asInterface(data.readStrongBinder());
                     VpnControlServiceImpl impl = (VpnControlServiceImpl) this;
-                    impl.executor.execute(new RemoveVpnStateListenerRunnable(impl, listener));
+                    impl.executor.execute(new UnregisterVpnStateListenerTask(impl, listener));
                     reply.writeNoException();
                     return true;
                 }
@@ -647,7 +647,7 @@ public interface VpnControlService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     StateListener listener = StateListener.StateListenerStub.asInterface(data.readStrongBinder());
                     VpnControlServiceImpl impl = (VpnControlServiceImpl) this;
-                    impl.executor.execute(new RemoveStateListenerRunnable(impl, listener));
+                    impl.executor.execute(new UnregisterVpnCallbackTask(impl, listener));
                     reply.writeNoException();
                     return true;
                 }
@@ -671,7 +671,7 @@ public interface VpnControlService extends IInterface {
                     // Layout: presence flag 1, then bytesRx, then bytesTx, each a long. The proxy
                     // reads it with TrafficStats.CREATOR, which has to consume the same two longs
                     // in this order.
-                    TrafficStats trafficStats = ((VpnControlServiceImpl) this).vpnService.x;
+                    TrafficStats trafficStats = ((VpnControlServiceImpl) this).vpnService.trafficStats;
                     reply.writeNoException();
                     if (trafficStats != null) {
                         reply.writeInt(1);
@@ -695,7 +695,7 @@ public interface VpnControlService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // Flag value 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking this as a
                     // return value rather than an argument.
-                    SessionConfig sessionConfig = ((VpnControlServiceImpl) this).vpnService.k();
+                    SessionConfig sessionConfig = ((VpnControlServiceImpl) this).vpnService.getSessionConfig();
                     reply.writeNoException();
                     if (sessionConfig != null) {
                         reply.writeInt(1);
@@ -707,7 +707,7 @@ public interface VpnControlService extends IInterface {
                 }
                 case TRANSACTION_GET_STATE: {
                     data.enforceInterface(DESCRIPTOR);
-                    VpnState state = ((VpnControlServiceImpl) this).vpnService.v;
+                    VpnState state = ((VpnControlServiceImpl) this).vpnService.state;
                     reply.writeNoException();
                     if (state != null) {
                         reply.writeInt(1);
@@ -725,8 +725,8 @@ public interface VpnControlService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     AFVpnService service = ((VpnControlServiceImpl) this).vpnService;
                     // This log line is written on every call to this transaction.
-                    Logger.delegate.log(service.b.tag, "Start on VPN always on onCreate");
-                    AlwaysOnConfig alwaysOnConfig = service.E;
+                    Logger.sink.debug(service.logger.tag, "Start on VPN always on onCreate");
+                    AlwaysOnConfig alwaysOnConfig = service.currentConfig;
                     reply.writeNoException();
                     if (alwaysOnConfig != null) {
                         reply.writeInt(1);
@@ -749,7 +749,7 @@ public interface VpnControlService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // The status code is read synchronously on the binder thread and written as a
                     // plain int with no presence flag.
-                    TransportController controller = ((VpnControlServiceImpl) this).vpnService.B;
+                    VpnTransport controller = ((VpnControlServiceImpl) this).vpnService.transport;
                     int statusCode = controller.getStatusCode();
                     reply.writeNoException();
                     reply.writeInt(statusCode);
@@ -758,7 +758,7 @@ public interface VpnControlService extends IInterface {
                 case TRANSACTION_GET_PORT_FOR_PROTOCOL: {
                     data.enforceInterface(DESCRIPTOR);
                     String protocol = data.readString();
-                    TransportController controller = ((VpnControlServiceImpl) this).vpnService.B;
+                    VpnTransport controller = ((VpnControlServiceImpl) this).vpnService.transport;
                     int port = controller.getPortForProtocol(protocol);
                     reply.writeNoException();
                     reply.writeInt(port);
@@ -769,7 +769,7 @@ public interface VpnControlService extends IInterface {
                     int messageCode = data.readInt();
                     // 0 means no bundle, and sendMessage receives null.
                     Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                    TransportController controller = ((VpnControlServiceImpl) this).vpnService.B;
+                    VpnTransport controller = ((VpnControlServiceImpl) this).vpnService.transport;
                     controller.sendMessage(messageCode, bundle);
                     reply.writeNoException();
                     return true;
@@ -796,7 +796,7 @@ public interface VpnControlService extends IInterface {
                     AFVpnService service = ((VpnControlServiceImpl) this).vpnService;
                     // When there is no log file a null string is written. Parcel.readString on the
                     // other side returns null for it.
-                    File logFile = Logger.delegate.getLogFile(service.getCacheDir());
+                    File logFile = Logger.sink.resolveFile(service.getCacheDir());
                     String logPath = logFile != null ? logFile.getAbsolutePath() : null;
                     reply.writeNoException();
                     reply.writeString(logPath);
@@ -833,7 +833,7 @@ public interface VpnControlService extends IInterface {
     /**
      * register remote callback
      */
-    void registerCallback(@NonNull String id, @NonNull RemoteVpnCallback callback) throws RemoteException;
+    void registerCallback(@NonNull String id, @NonNull VpnCallback callback) throws RemoteException;
 
     /**
      * Register Alert AlertListener

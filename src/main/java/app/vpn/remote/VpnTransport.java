@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import d.a.a.d_2;
-import d.a.a.i_2;
+import bolts.CancellationToken;
+import bolts.Task;
 import sdk.vpn.core.callback.HydraListener;
 import sdk.vpn.core.callback.ParcelableCallback;
 import sdk.vpn.core.callback.SessionListener;
 import sdk.vpn.core.callback.VpnStateListener;
 import sdk.vpn.core.network.probe.NetworkProbeResult;
-import sdk.vpn.core.service.config.AlwaysOnConfig;
+import app.vpn.remote.credentials.AlwaysOnConfig;
 
 /**
  * Transport behind the VPN service. Every listener added through it should be removed with the
@@ -39,12 +39,12 @@ public interface VpnTransport {
 
     SessionConfig getSettings();
 
-    i_2<Void> startSession(
+    Task<Void> startSession(
             AlwaysOnConfig alwaysOnConfig,
-            d_2 signal,
+            CancellationToken signal,
             Executor executor);
 
-    i_2<Void> stopVpn(
+    Task<Void> stopVpn(
             Executor executor);
 
     void sendMessage(
@@ -53,7 +53,7 @@ public interface VpnTransport {
 
     void reset();
 
-    i_2<Void> prepareConnection(
+    Task<Void> prepareConnection(
             AlwaysOnConfig alwaysOnConfig,
             Executor executor);
 

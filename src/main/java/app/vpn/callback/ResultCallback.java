@@ -1,0 +1,5 @@
+package app.vpn.callback;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,5 @@
+package app.vpn.sdk.events;
+
+public interface ProgressListener {
+    void onProgress(String progress);
+}

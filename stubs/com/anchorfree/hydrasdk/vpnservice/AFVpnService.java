@@ -1,0 +1,307 @@
+package com.anchorfree.hydrasdk.vpnservice;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.net.VpnService;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcelable;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import com.anchorfree.hydrasdk.exceptions.HydraException;
+import com.anchorfree.hydrasdk.exceptions.VPNException;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import app.hydra.core.Logger;
+import app.vpn.client.ConnectionAttemptId;
+import app.vpn.reconnect.ReconnectManager;
+import app.vpn.remote.AlertListener;
+import app.vpn.remote.AwaitResultCallback;
+import app.vpn.remote.ConnectionStateListener;
+import app.vpn.remote.ExecutorVpnCallback;
+import app.vpn.remote.LoadCredentialsCallable;
+import app.vpn.remote.SessionConfig;
+import app.vpn.remote.StateListener;
+import app.vpn.remote.TrafficListener;
+import app.vpn.remote.TrafficStats;
+import app.vpn.remote.VpnControlServiceImpl;
+import app.vpn.remote.VpnDataCallback;
+import app.vpn.remote.VpnErrorParcel;
+import app.vpn.remote.VpnState;
+import app.vpn.remote.VpnTransport;
+import app.vpn.remote.credentials.AlwaysOnConfig;
+import app.vpn.remote.credentials.ConnectionParams;
+import app.vpn.sdk.callbacks.NoopCallback;
+import app.vpn.sdk.diagnostics.probe.NetworkProbe;
+import app.vpn.sdk.events.ProgressListener;
+import app.vpn.sdk.network.monitor.NetworkObserver;
+import app.vpn.tunnel.TunnelConfig;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
+import bolts.Task;
+import sdk.vpn.core.callback.HydraListener;
+import sdk.vpn.core.callback.ParcelableCallback;
+import sdk.vpn.core.callback.SessionListener;
+import sdk.vpn.core.connectivity.ConnectivityObserver;
+import sdk.vpn.core.reporting.ConnectionReporter;
+import sdk.vpn.tracking.model.ConnectionAttempt;
+
+/**
+ * Stand-in for the VPN SDK's VpnService. A client that binds it gets a VpnControlServiceImpl; the
+ * project's own app.vpn.remote tasks do the work. Everything that changes the service runs on
+ * executor, one step at a time; the binder's getters read the volatile fields directly.
+ */
+public class AFVpnService extends VpnService implements sdk.vpn.core.callback.VpnStateListener {
+    // the VPN's own failures; isAllowed refuses these codes
+    public static final List<Integer> ERROR_CODES =
+            Collections.unmodifiableList(Arrays.asList(VPNException.CANCELLED, VPNException.CONNECTION_TIMEOUT));
+
+    public final Logger logger = new Logger("AFVpnService");
+    public volatile VpnState state = VpnState.IDLE;
+    // null until a session has counted traffic
+    public volatile TrafficStats trafficStats;
+    // when the VPN came up (ms), 0 while it is not; the binder reads it under this name
+    public volatile long G;
+    public volatile AlwaysOnConfig currentConfig;
+    public volatile VpnTransport transport;
+
+    public ScheduledExecutorService executor;
+    public ExecutorService backgroundExecutor;
+    public Executor dispatcher;
+    public ConnectionReporter reporter;
+    public NetworkProbe networkProbe;
+    public ReconnectManager reconnectManager;
+    public VpnControlServiceImpl binder;
+
+    public final RemoteCallbackList<TrafficListener> trafficListeners = new RemoteCallbackList<>();
+    public final RemoteCallbackList<StateListener> stateListeners = new RemoteCallbackList<>();
+    public final RemoteCallbackList<app.vpn.remote.VpnStateListener> vpnStateListeners = new RemoteCallbackList<>();
+    public final RemoteCallbackList<VpnDataCallback> vpnDataCallbacks = new RemoteCallbackList<>();
+    public final RemoteCallbackList<AlertListener> alertListeners = new RemoteCallbackList<>();
+
+    // what the service subscribes to the transport while a session runs
+    public sdk.vpn.core.callback.VpnStateListener vpnListener;
+    public SessionListener sessionListener;
+    public HydraListener hydraListener;
+    public ParcelableCallback<Parcelable> resultListener;
+    public ConnectivityObserver connectivityObserver;
+    public NetworkObserver.Listener connectivityListener;
+    public ProgressListener connectionListener;
+
+    public VpnPreferences vpnPreferences;
+    public ConnectionController connectionController;
+    public TunnelManager tunnelManager;
+    // a cancelled start slower than this (ms) tests the network
+    public long slowConnectionThreshold = 10000;
+    // waiters for the connection to come up
+    public final List<AwaitResultCallback> pendingCallbacks = new CopyOnWriteArrayList<>();
+    public CancellationTokenSource cancellationSource = new CancellationTokenSource();
+    public Task startTask;
+    public String sessionId;
+    public ConnectionAttemptId connectionAttemptId;
+    public AlwaysOnConfig activeConfig;
+    public ConnectionAttempt activeAttempt;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        executor = Executors.newSingleThreadScheduledExecutor();
+        backgroundExecutor = Executors.newCachedThreadPool();
+        dispatcher = executor;
+        transport = new StubTransport();
+        reporter = new ConnectionReporter(backgroundExecutor);
+        networkProbe = new NetworkProbe(transport, backgroundExecutor);
+        reconnectManager = new ReconnectManager(executor);
+        vpnListener = new ExecutorVpnCallback(this, executor);
+        connectivityObserver = new ConnectivityObserver(this);
+        connectivityListener = new ConnectionStateListener(this);
+        vpnPreferences = new VpnPreferences(this);
+        connectionController = new ConnectionController();
+        tunnelManager = new TunnelManager();
+        binder = new VpnControlServiceImpl(this, executor);
+    }
+
+    /**
+     * The system binds with VpnService's own action and gets VpnService's binder; clients get
+     * the control service.
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        if (intent != null && SERVICE_INTERFACE.equals(intent.getAction())) {
+            return super.onBind(intent);
+        }
+        return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdownNow();
+        backgroundExecutor.shutdownNow();
+        trafficListeners.kill();
+        stateListeners.kill();
+        vpnStateListeners.kill();
+        vpnDataCallbacks.kill();
+        alertListeners.kill();
+        super.onDestroy();
+    }
+
+    /**
+     * Sets the state and tells every state listener; the connection time starts at CONNECTED and
+     * waiters for the connection are done.
+     */
+    @Override
+    public void vpnStateChanged(VpnState state) {
+        this.state = state;
+        if (state == VpnState.CONNECTED) {
+            G = System.currentTimeMillis();
+            for (AwaitResultCallback callback : pendingCallbacks) {
+                pendingCallbacks.remove(callback);
+                callback.complete();
+            }
+        } else if (state == VpnState.IDLE) {
+            G = 0;
+        }
+        broadcast(vpnStateListeners, listener -> listener.vpnStateChanged(state));
+        broadcast(stateListeners, listener -> listener.vpnStateChanged(state));
+    }
+
+    @Override
+    public void vpnError(HydraException error) {
+        broadcast(vpnStateListeners, listener -> listener.onError(new VpnErrorParcel(error)));
+    }
+
+    public void changeState(VpnState state, boolean notify) {
+        if (notify) {
+            vpnStateChanged(state);
+        } else {
+            this.state = state;
+        }
+    }
+
+    public interface BinderCall<T> {
+        void call(T item) throws RemoteException;
+    }
+
+    /**
+     * Calls each listener of the list; a dead one is logged and the rest are still called.
+     */
+    public <T extends IInterface> void broadcast(RemoteCallbackList<T> listeners, BinderCall<T> call) {
+        synchronized (listeners) {
+            int count = listeners.beginBroadcast();
+            try {
+                for (int i = 0; i < count; i++) {
+                    try {
+                        call.call(listeners.getBroadcastItem(i));
+                    } catch (RemoteException e) {
+                        logger.error(e);
+                    }
+                }
+            } finally {
+                listeners.finishBroadcast();
+            }
+        }
+    }
+
+    public SessionConfig getSessionConfig() {
+        return transport.getSettings();
+    }
+
+    public String describeTask(Task task) {
+        return "Task{cancelled=" + task.isCancelled() + ", faulted=" + task.isFaulted() + ", error=" + task.getError() + "}";
+    }
+
+    public Task<AlwaysOnConfig> fetchCredentials(String virtualLocation, String reason, ConnectionAttemptId attemptId,
+                                                 ConnectionParams params, Bundle extras, boolean forceRefresh,
+                                                 CancellationToken token, Executor executor) {
+        return Task.call(new LoadCredentialsCallable(this, extras, virtualLocation, attemptId, forceRefresh, params, reason),
+                executor, token);
+    }
+
+    public TunnelConfig createTunnelConfig(String sessionId, String virtualLocation, ConnectionParams params, Bundle extras,
+                                           ConnectionAttemptId attemptId) {
+        return new TunnelConfig(sessionId, virtualLocation, params, extras, attemptId);
+    }
+
+    // The start chain (issue 9) and the stop chain and config update (issue 10) go below.
+
+    public void startConnection(String virtualLocation, String reason, ConnectionParams params, Bundle extras,
+                                NoopCallback callback) {
+        throw new UnsupportedOperationException("start chain: issue 9");
+    }
+
+    public Task startVpn(String virtualLocation, String reason, ProgressListener listener, ConnectionParams params,
+                         Bundle extras, boolean forceRefresh, CancellationToken token, Executor executor) {
+        throw new UnsupportedOperationException("start chain: issue 9");
+    }
+
+    public Task waitForConnection(long timeout, CancellationToken token) {
+        throw new UnsupportedOperationException("start chain: issue 9");
+    }
+
+    public void stopVpn(String reason, Exception error) {
+        throw new UnsupportedOperationException("stop chain: issue 10");
+    }
+
+    public void applyTunnelConfig(TunnelConfig config) {
+        throw new UnsupportedOperationException("config update: issue 10");
+    }
+
+    /**
+     * The service's own preferences; a change is announced on a content URI, since clients in
+     * other processes don't see it otherwise.
+     */
+    public static class VpnPreferences {
+        public final Context context;
+        public final SharedPreferences preferences;
+        public final Uri uri;
+
+        public VpnPreferences(Context context) {
+            this.context = context;
+            this.preferences = context.getSharedPreferences("vpn_preferences", Context.MODE_PRIVATE);
+            this.uri = Uri.parse("content://" + context.getPackageName() + ".vpn.preferences");
+        }
+
+        public void notifyChanged() {
+            context.getContentResolver().notifyChange(uri, null);
+        }
+    }
+
+    /**
+     * Whether the connection is enabled, and the config it runs with.
+     */
+    public static class ConnectionController {
+        public volatile boolean enabled;
+        public volatile AlwaysOnConfig config;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public void applyConfig(AlwaysOnConfig config, Executor executor) {
+            executor.execute(() -> this.config = config);
+        }
+    }
+
+    /**
+     * Holds the config of the running tunnel.
+     */
+    public static class TunnelManager {
+        public volatile TunnelConfig config;
+
+        public void update(TunnelConfig config) {
+            this.config = config;
+        }
+    }
+}

@@ -5,21 +5,21 @@ import android.view.View;
 import com.tornetor.vpnbrowser.tornetor.browser.R;
 
 /**
- * Posted to the UI thread when the server list does not arrive in time; it puts the start button
- * back to play.
+ * Posted to the UI thread when the server list does not arrive in time, or names no server to
+ * test; it puts the start button back to play.
  */
 public final class ConnectionLostUpdater implements Runnable {
-    public final GradientHost host;
+    public final SpeedTestFragment host;
 
-    public ConnectionLostUpdater(GradientHost host) {
+    public ConnectionLostUpdater(SpeedTestFragment host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
-        host.statusText.clearAnimation();
-        host.statusText.setVisibility(View.GONE);
-        host.statusText.setText("No Connection...");
-        host.startButton.setImageResource(R.drawable.ic_play);
+        host.serverText.clearAnimation();
+        host.serverText.setVisibility(View.GONE);
+        host.serverText.setText("No Connection...");
+        host.startStopIcon.setImageResource(R.drawable.ic_play);
     }
 }

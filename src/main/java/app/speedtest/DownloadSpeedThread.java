@@ -71,7 +71,7 @@ public class DownloadSpeedThread extends Thread {
                         this.totalBytes += read;
                         this.endTime = System.currentTimeMillis();
                         this.elapsedSeconds = (this.endTime - this.startTime) / 1000.0d;
-                        this.currentSpeed = this.totalBytes >= 0 ? round((((this.totalBytes * 8) / 1000000) / this.elapsedSeconds), 2) : 0.0d;
+                        this.currentSpeed = this.totalBytes >= 0 ? round((((this.totalBytes * 8) / 1000000.0d) / this.elapsedSeconds), 2) : 0.0d;
                         // Reaching durationLimit (15 s by default) ends the whole test, even in
                         // the middle of a file.
                         if (this.elapsedSeconds >= this.durationLimit) {

@@ -12,22 +12,22 @@ import d.f.a.a.d.h_2;
  * the gauge, the text and the line chart.
  */
 public final class PingChartUpdater implements Runnable {
-    public final GradientHost host;
+    public final SpeedTestFragment host;
     public final PingTest pingResult;
 
-    public PingChartUpdater(GradientHost host, PingTest pingResult) {
+    public PingChartUpdater(SpeedTestFragment host, PingTest pingResult) {
         this.host = host;
         this.pingResult = pingResult;
     }
 
     @Override
     public final void run() {
-        GradientHost host = this.host;
+        SpeedTestFragment host = this.host;
         PingTest pingResult = this.pingResult;
-        host.gaugeView.setmPUnit("ms");
+        host.speedometer.setmPUnit("ms");
         host.pingText.setText("" + host.decimalFormat.format(pingResult.instantPing));
         // Gauge progress is the ping times 100, so 12.5 ms becomes 1250.
-        host.gaugeView.setProgress((int) (100.0 * pingResult.instantPing));
+        host.speedometer.setProgress((int) (100.0 * pingResult.instantPing));
         // Index 0 marks a new run, so the chart data is rebuilt before the first point is added.
         if (host.pingChartIndex == 0f) {
             host.chart.c();

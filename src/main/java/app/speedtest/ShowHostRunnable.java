@@ -19,8 +19,8 @@ public final class ShowHostRunnable implements Runnable {
         // Stops the blinking started on the test click, so the host line stays steady.
         this.fragment.serverText.clearAnimation();
         speedTestFragment.serverText.setVisibility(View.VISIBLE);
-        // serverDistance is divided by 1000 for the km label, and "#.##" drops trailing zeros, so
+        // distance is divided by 1000 for the km label, and "#.##" drops trailing zeros, so
         // 1500 shows as 1.5.
-        speedTestFragment.serverText.setText(String.format("Hosted by %s (%s) [%s km]", this.fragment.serverInfo.get(5), this.fragment.serverInfo.get(3), new DecimalFormat("#.##").format(this.fragment.serverDistance / 1000.0d)));
+        speedTestFragment.serverText.setText(String.format("Hosted by %s (%s) [%s km]", this.fragment.selectedServer.get(5), this.fragment.selectedServer.get(3), new DecimalFormat("#.##").format(this.fragment.distance / 1000.0d)));
     }
 }

@@ -2,9 +2,9 @@ package app.speedtest;
 
 public final class ShowPingRunnable implements Runnable {
     public final SpeedTestFragment fragment;
-    public final PingResult pingResult;
+    public final PingTest pingResult;
 
-    public ShowPingRunnable(SpeedTestFragment speedTestFragment, PingResult pingResult) {
+    public ShowPingRunnable(SpeedTestFragment speedTestFragment, PingTest pingResult) {
 
         this.fragment = speedTestFragment;
         this.pingResult = pingResult;
@@ -14,10 +14,10 @@ public final class ShowPingRunnable implements Runnable {
     @Override
     public final void run() {
         SpeedTestFragment speedTestFragment = this.fragment;
-        PingResult pingResult = this.pingResult;
+        PingTest pingResult = this.pingResult;
         // Switches the speedometer label to ms. The download and upload runnables set it back to
         // the saved unit.
         this.fragment.speedometer.setmPUnit("ms");
-        speedTestFragment.pingText.setText("" + speedTestFragment.decimalFormat.format(pingResult.latency));
+        speedTestFragment.pingText.setText("" + speedTestFragment.decimalFormat.format(pingResult.averagePing));
     }
 }

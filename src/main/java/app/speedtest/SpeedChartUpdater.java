@@ -8,14 +8,14 @@ import d.f.a.a.d.g_2;
 import d.f.a.a.d.h_2;
 
 /**
- * Runs on the UI thread once per download sample and applies it to the gauge, the text and the
+ * Runs on the UI thread once per upload sample and applies it to the gauge, the text and the
  * chart in the unit chosen in preferences.
  */
 public final class SpeedChartUpdater implements Runnable {
-    public final GradientHost host;
-    public final DownloadTest downloadResult;
+    public final SpeedTestFragment host;
+    public final UploadSpeedThread downloadResult;
 
-    public SpeedChartUpdater(GradientHost host, DownloadTest downloadResult) {
+    public SpeedChartUpdater(SpeedTestFragment host, UploadSpeedThread downloadResult) {
         this.host = host;
         this.downloadResult = downloadResult;
     }
@@ -23,11 +23,11 @@ public final class SpeedChartUpdater implements Runnable {
     @Override
     public final void run() {
         int mPUnit = -1;
-        GradientHost host = this.host;
-        DownloadTest downloadResult = this.downloadResult;
+        SpeedTestFragment host = this.host;
+        UploadSpeedThread downloadResult = this.downloadResult;
         // The same UNIT preference sets both the gauge label and the conversion below. Any other
         // value leaves mPUnit at -1, which skips the text and gauge update.
-        host.gaugeView.setmPUnit(host.preferences.getString("UNIT", "Mbps"));
+        host.speedometer.setmPUnit(host.preferences.getString("UNIT", "Mbps"));
         switch (host.preferences.getString("UNIT", "Mbps")) {
             case "MBps":
                 mPUnit = 0;
@@ -46,27 +46,27 @@ public final class SpeedChartUpdater implements Runnable {
         // (×125) and kbps shows 8000 (×1000). Gauge progress is always the shown value times 100.
         switch (mPUnit) {
             case 0:
-                host.downloadText.setText("" + host.decimalFormat.format(downloadResult.getInstantRate() * 0.125) + "");
-                host.gaugeView.setProgress((int) (downloadResult.getInstantRate() * 0.125 * 100.0));
+                host.uploadText.setText("" + host.decimalFormat.format(downloadResult.getCurrentSpeed() * 0.125) + "");
+                host.speedometer.setProgress((int) (downloadResult.getCurrentSpeed() * 0.125 * 100.0));
                 break;
             case 1:
-                host.downloadText.setText("" + host.decimalFormat.format(downloadResult.getInstantRate() * 125.0) + "");
-                host.gaugeView.setProgress((int) (downloadResult.getInstantRate() * 125.0 * 100.0));
+                host.uploadText.setText("" + host.decimalFormat.format(downloadResult.getCurrentSpeed() * 125.0) + "");
+                host.speedometer.setProgress((int) (downloadResult.getCurrentSpeed() * 125.0 * 100.0));
                 break;
             case 2:
-                host.downloadText.setText("" + host.decimalFormat.format(downloadResult.getInstantRate()));
-                host.gaugeView.setProgress((int) (downloadResult.getInstantRate() * 100.0));
+                host.uploadText.setText("" + host.decimalFormat.format(downloadResult.getCurrentSpeed()));
+                host.speedometer.setProgress((int) (downloadResult.getCurrentSpeed() * 100.0));
                 break;
             case 3:
-                host.downloadText.setText("" + host.decimalFormat.format(downloadResult.getInstantRate() * 1000.0));
-                host.gaugeView.setProgress((int) (downloadResult.getInstantRate() * 1000.0 * 100.0));
+                host.uploadText.setText("" + host.decimalFormat.format(downloadResult.getCurrentSpeed() * 1000.0));
+                host.speedometer.setProgress((int) (downloadResult.getCurrentSpeed() * 1000.0 * 100.0));
                 break;
         }
-        // Index 0 marks a new run: the download label and icon become fully visible and the chart
-        // is reset.
+        // Index 0 marks a new run: the upload indicator becomes fully visible and the chart is
+        // reset.
         if (host.downloadChartIndex == 0f) {
-            host.downloadLabel.setAlpha(1f);
-            host.downloadIcon.setAlpha(1f);
+            host.downloadIndicator.setAlpha(1f);
+            host.uploadIndicator.setAlpha(1f);
             host.chart.c();
             host.dataSet.k0();
             host.dataSet.g0(Color.rgb(145, 174, 210));
@@ -81,7 +81,7 @@ public final class SpeedChartUpdater implements Runnable {
             if ((h_2) data.c(0) != null) {
                 // The plotted y value is the rate times 1000 whatever unit is shown, so the chart
                 // scale does not change with the preference.
-                data.a(new f_2(host.downloadChartIndex, (float) (downloadResult.getInstantRate() * 1000)), 0);
+                data.a(new f_2(host.downloadChartIndex, (float) (downloadResult.getCurrentSpeed() * 1000)), 0);
                 host.chart.i();
                 host.chart.q(0f, host.downloadChartIndex);
                 host.chart.invalidate();
@@ -90,7 +90,7 @@ public final class SpeedChartUpdater implements Runnable {
             host.chart.q(0f, 100f);
             d_2 data = (g_2) host.chart.getData();
             if ((h_2) data.c(0) != null) {
-                data.a(new f_2(host.downloadChartIndex, (float) (downloadResult.getInstantRate() * 1000)), 0);
+                data.a(new f_2(host.downloadChartIndex, (float) (downloadResult.getCurrentSpeed() * 1000)), 0);
                 host.chart.i();
                 host.chart.invalidate();
             }

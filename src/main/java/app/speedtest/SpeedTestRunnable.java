@@ -11,18 +11,18 @@ import java.util.List;
 
 /**
  * Background worker for one full test. It waits for the server list, picks the nearest server,
- * then runs ping, upload and download in that order, posting every screen update to the UI thread.
+ * then runs ping, download and upload in that order, posting every screen update to the UI thread.
  */
 public final class SpeedTestRunnable implements Runnable {
-    public final GradientHost host;
+    public final SpeedTestFragment host;
 
-    public SpeedTestRunnable(GradientHost host) {
+    public SpeedTestRunnable(SpeedTestFragment host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
-        GradientHost host = this.host;
+        SpeedTestFragment host = this.host;
         Boolean isOK = true;
         // Each UI post is guarded by this check, and a null activity ends the run at once.
         if (host.getActivity() == null)
@@ -65,7 +65,7 @@ public final class SpeedTestRunnable implements Runnable {
         // chosen.
         double mmm = 19349458;
 
-        int ii = 0;
+        int ii = -1;
         while (im.hasNext()) {
             int next = (int) im.next();
 
@@ -93,14 +93,14 @@ public final class SpeedTestRunnable implements Runnable {
                 ii = next;
             }
         }
-        // If no server qualified, ii is still 0 and key 0 is looked up; a missing key gives null,
-        // which the check below handles.
+        // If no server qualified, ii is still -1, which is no key: the lookup gives null, which the
+        // check below handles.
         host.testAddress = list.get(ii);
         host.selectedServer = details.get(ii);
         host.distance = tla;
 
         if (host.selectedServer == null) {
-            host.startButton.setImageResource(R.drawable.ic_play);
+            host.getActivity().runOnUiThread(new ConnectionLostUpdater(host));
             return;
         }
 
@@ -122,12 +122,12 @@ public final class SpeedTestRunnable implements Runnable {
 
             // Field 6 is the ping host, with ":8080" removed.
             PingTest pingTest = new PingTest(host.selectedServer.get(6).replace(":8080", ""), 6);
-            UploadTest uploadTest = new UploadTest(host.testAddress.replace(host.testAddress.split("/")[host.testAddress.split("/").length - 1], ""));
-            DownloadTest downloadTest = new DownloadTest(host.testAddress);
+            DownloadSpeedThread uploadTest = new DownloadSpeedThread(host.testAddress.replace(host.testAddress.split("/")[host.testAddress.split("/").length - 1], ""));
+            UploadSpeedThread downloadTest = new UploadSpeedThread(host.testAddress);
 
 
             // Polling loop. Each test starts only after the one before it reports finished: ping,
-            // then upload, then download.
+            // then download, then upload.
             while (true) {
                 if (!pingTestStarted) {
                     pingTest.start();
@@ -169,7 +169,7 @@ public final class SpeedTestRunnable implements Runnable {
 
                 if (pingFinished) {
                     if (uploadTestFinished) {
-                        if (uploadTest.getFinalRate() != 0) {
+                        if (uploadTest.getSpeed() != 0) {
 
                             if (host.getActivity() == null)
                                 return;
@@ -180,7 +180,7 @@ public final class SpeedTestRunnable implements Runnable {
                             }
                         }
                     } else {
-                        double speedUpload = uploadTest.instantRate;
+                        double speedUpload = uploadTest.currentSpeed;
                         UPLOAD.add(speedUpload);
                         host.gaugePosition = host.rateToPosition(speedUpload);
                         if (host.getActivity() == null)
@@ -195,7 +195,7 @@ public final class SpeedTestRunnable implements Runnable {
 
                 if (uploadTestFinished) {
                     if (downloadTestFinished) {
-                        if (downloadTest.getFinalRate() != 0) {
+                        if (downloadTest.getUploadSpeed() != 0) {
 
                             if (host.getActivity() == null)
                                 return;
@@ -207,7 +207,7 @@ public final class SpeedTestRunnable implements Runnable {
                         }
 
                     } else {
-                        double speedDownload = downloadTest.getInstantRate();
+                        double speedDownload = downloadTest.getCurrentSpeed();
                         DOWNLOAD.add(speedDownload);
                         host.gaugePosition = host.rateToPosition(speedDownload);
                         if (host.getActivity() == null)
@@ -222,7 +222,7 @@ public final class SpeedTestRunnable implements Runnable {
 
                 // The run ends once all three tests have finished and the history save has been
                 // posted.
-                if (pingFinished && uploadTestFinished && downloadTest.finished) {
+                if (pingFinished && uploadTestFinished && downloadTestFinished) {
                     if (host.getActivity() == null)
                         return;
                     try {

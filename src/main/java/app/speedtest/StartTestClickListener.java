@@ -31,11 +31,11 @@ public final class StartTestClickListener implements View.OnClickListener {
         alphaAnimation.setRepeatMode(2);
         alphaAnimation.setRepeatCount(-1);
         this.fragment.serverText.startAnimation(alphaAnimation);
-        // Only one TimerThread is created per fragment. Later clicks reuse it, but each click
-        // still starts a new test thread.
-        if (this.fragment.timerThread == null) {
-            this.fragment.timerThread = new TimerThread();
-            this.fragment.timerThread.start();
+        // A TimerThread is created when there is none (first click, or after a time-out dropped
+        // it). Later clicks reuse its list, but each click still starts a new test thread.
+        if (this.fragment.serverFetcher == null) {
+            this.fragment.serverFetcher = new TimerThread();
+            this.fragment.serverFetcher.start();
         }
         new Thread(new SpeedTestRunnable(this.fragment)).start();
     }

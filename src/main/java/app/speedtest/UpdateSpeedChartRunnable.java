@@ -77,29 +77,29 @@ public final class UpdateSpeedChartRunnable implements Runnable {
         if (speedTestFragment.sampleCount == 0.0f) {
             speedTestFragment.downloadIndicator.setAlpha(1.0f);
             speedTestFragment.uploadIndicator.setAlpha(0.5f);
-            speedTestFragment.speedChart.c();
-            speedTestFragment.speedDataSet.k0();
-            speedTestFragment.speedDataSet.g0(Color.rgb(224, 249, 181));
-            speedTestFragment.lineData = new g_2(speedTestFragment.speedDataSet);
-            speedTestFragment.speedChart.setData(speedTestFragment.lineData);
-            speedTestFragment.speedChart.invalidate();
+            speedTestFragment.chart.c();
+            speedTestFragment.dataSet.k0();
+            speedTestFragment.dataSet.g0(Color.rgb(224, 249, 181));
+            speedTestFragment.lineData = new g_2(speedTestFragment.dataSet);
+            speedTestFragment.chart.setData(speedTestFragment.lineData);
+            speedTestFragment.chart.invalidate();
         }
         // After 100 samples, q gets sampleCount as its upper argument; until then it gets a fixed
         // 100.
         if (speedTestFragment.sampleCount > 100.0f) {
             // A point is added only when c(0) is non-null. The counter below advances either way.
-            if (((d_2) speedTestFragment.speedChart.getData()).c(0) != null) {
-                ((d_2) speedTestFragment.speedChart.getData()).a(new f_2(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
-                speedTestFragment.speedChart.i();
-                speedTestFragment.speedChart.q(0.0f, speedTestFragment.sampleCount);
-                speedTestFragment.speedChart.invalidate();
+            if (((d_2) speedTestFragment.chart.getData()).c(0) != null) {
+                ((d_2) speedTestFragment.chart.getData()).a(new f_2(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
+                speedTestFragment.chart.i();
+                speedTestFragment.chart.q(0.0f, speedTestFragment.sampleCount);
+                speedTestFragment.chart.invalidate();
             }
         } else {
-            speedTestFragment.speedChart.q(0.0f, 100.0f);
-            if (((d_2) speedTestFragment.speedChart.getData()).c(0) != null) {
-                ((d_2) speedTestFragment.speedChart.getData()).a(new f_2(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
-                speedTestFragment.speedChart.i();
-                speedTestFragment.speedChart.invalidate();
+            speedTestFragment.chart.q(0.0f, 100.0f);
+            if (((d_2) speedTestFragment.chart.getData()).c(0) != null) {
+                ((d_2) speedTestFragment.chart.getData()).a(new f_2(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
+                speedTestFragment.chart.i();
+                speedTestFragment.chart.invalidate();
             }
         }
         // sampleCount is the x value of the next point and also the first-sample flag checked

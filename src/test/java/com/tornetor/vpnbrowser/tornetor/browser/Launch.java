@@ -34,6 +34,10 @@ public class Launch {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         String screen = System.getProperty("screen", "");
+        if (screen.equals("SpeedTest")) {
+            // the speed test's servers, on this machine
+            speedserver.SpeedTestServer.start();
+        }
         if (!screen.isEmpty()) {
             intent = new Intent(RuntimeEnvironment.getApplication(),
                     Class.forName(getClass().getPackage().getName() + ".activity." + screen));

@@ -22,10 +22,20 @@ public class BackendApi {
     public static String data = "countries.csv";
 
     public void f(l type, p0 callback) {
+        List<Country> countries;
+        try {
+            countries = countries(type);
+        } catch (HydraException e) {
+            callback.b(e);
+            return;
+        }
+        callback.a(countries);
+    }
+
+    public static List<Country> countries(l type) throws HydraException {
         InputStream in = BackendApi.class.getResourceAsStream(data);
         if (in == null) {
-            callback.b(new HydraException("country list not available: " + data));
-            return;
+            throw new HydraException("country list not available: " + data);
         }
         List<Country> countries = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
@@ -36,9 +46,8 @@ public class BackendApi {
                 }
             }
         } catch (Exception e) {
-            callback.b(HydraException.cast(e));
-            return;
+            throw HydraException.cast(e);
         }
-        callback.a(countries);
+        return countries;
     }
 }

@@ -23,17 +23,29 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import app.hydra.core.Logger;
 import app.vpn.client.ConnectionAttemptId;
 import app.vpn.reconnect.ReconnectManager;
 import app.vpn.remote.AlertListener;
 import app.vpn.remote.AwaitResultCallback;
+import app.vpn.remote.AwaitResultTask;
 import app.vpn.remote.ConnectionStateListener;
+import app.vpn.remote.CompleteTask;
+import app.vpn.remote.ConnectingCredentialsTask;
+import app.vpn.remote.ExecutorCallbackWrapper;
+import app.vpn.remote.ExecutorParcelableCallback;
 import app.vpn.remote.ExecutorVpnCallback;
+import app.vpn.remote.FinishStartVpnTask;
 import app.vpn.remote.LoadCredentialsCallable;
+import app.vpn.remote.ReportConnectionStartTask;
+import app.vpn.remote.ReportStartTask;
 import app.vpn.remote.SessionConfig;
+import app.vpn.remote.StartPermissionTask;
+import app.vpn.remote.StartVpnTask;
 import app.vpn.remote.StateListener;
+import app.vpn.remote.SubscribeTransportTask;
 import app.vpn.remote.TrafficListener;
 import app.vpn.remote.TrafficStats;
 import app.vpn.remote.VpnControlServiceImpl;
@@ -63,7 +75,8 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
  * project's own app.vpn.remote tasks do the work. Everything that changes the service runs on
  * executor, one step at a time; the binder's getters read the volatile fields directly.
  */
-public class AFVpnService extends VpnService implements sdk.vpn.core.callback.VpnStateListener {
+public class AFVpnService extends VpnService
+        implements sdk.vpn.core.callback.VpnStateListener, HydraListener, ParcelableCallback<Parcelable> {
     // the VPN's own failures; isAllowed refuses these codes
     public static final List<Integer> ERROR_CODES =
             Collections.unmodifiableList(Arrays.asList(VPNException.CANCELLED, VPNException.CONNECTION_TIMEOUT));
@@ -122,9 +135,12 @@ public class AFVpnService extends VpnService implements sdk.vpn.core.callback.Vp
         dispatcher = executor;
         transport = new StubTransport();
         reporter = new ConnectionReporter(backgroundExecutor);
-        networkProbe = new NetworkProbe(transport, backgroundExecutor);
+        networkProbe = new NetworkProbe(this, backgroundExecutor);
         reconnectManager = new ReconnectManager(executor);
         vpnListener = new ExecutorVpnCallback(this, executor);
+        sessionListener = new SessionListener() { };
+        hydraListener = new ExecutorCallbackWrapper(this, executor);
+        resultListener = new ExecutorParcelableCallback<>(this, executor);
         connectivityObserver = new ConnectivityObserver(this);
         connectivityListener = new ConnectionStateListener(this);
         vpnPreferences = new VpnPreferences(this);
@@ -234,20 +250,80 @@ public class AFVpnService extends VpnService implements sdk.vpn.core.callback.Vp
         return new TunnelConfig(sessionId, virtualLocation, params, extras, attemptId);
     }
 
-    // The start chain (issue 9) and the stop chain and config update (issue 10) go below.
-
+    /**
+     * Starts the VPN for a client: the start chain, then the reports on how it went; the callback is
+     * told once the start has ended.
+     */
     public void startConnection(String virtualLocation, String reason, ConnectionParams params, Bundle extras,
                                 NoopCallback callback) {
-        throw new UnsupportedOperationException("start chain: issue 9");
+        CancellationToken token = cancellationSource.getToken();
+        ConnectionAttempt attempt = new ConnectionAttempt(System.currentTimeMillis());
+        activeAttempt = attempt;
+        Task start = Task.forResult(null)
+                .continueWithTask(new StartVpnTask(this, virtualLocation, reason, params, extras, token), executor);
+        startTask = start;
+        start.continueWith(new FinishStartVpnTask(this), executor);
+        start.continueWith(new CompleteTask(callback), executor);
+        // the detailed report takes its path from the start's error code, known once it has ended
+        start.continueWithTask(new ReportConnectionStartTask(this, start, virtualLocation, attempt, extras), executor)
+                .continueWithTask(task -> (Task) new ReportStartTask(this, start, attempt, extras,
+                        ConnectionReporter.errorCode(start.getError()), token).then(task), executor);
     }
 
+    /**
+     * Credentials for the location, then the user's permission, then the transport session with
+     * those credentials; done when the transport is connected.
+     */
     public Task startVpn(String virtualLocation, String reason, ProgressListener listener, ConnectionParams params,
                          Bundle extras, boolean forceRefresh, CancellationToken token, Executor executor) {
-        throw new UnsupportedOperationException("start chain: issue 9");
+        ConnectionAttemptId attemptId = ConnectionAttemptId.create();
+        connectionAttemptId = attemptId;
+        Task credentials = Task.forResult(null)
+                .continueWith(new ConnectingCredentialsTask(this), executor, token)
+                .onSuccessTask(task -> fetchCredentials(virtualLocation, reason, attemptId, params, extras, forceRefresh,
+                        token, executor), executor, token);
+        return credentials.onSuccessTask(new StartPermissionTask(this, token), executor, token)
+                .onSuccessTask(task -> credentials, executor, token)
+                .onSuccessTask(new SubscribeTransportTask(this, token), executor, token);
     }
 
+    /**
+     * Done when the VPN is connected, or after timeout seconds at most; the token ends the wait.
+     */
     public Task waitForConnection(long timeout, CancellationToken token) {
-        throw new UnsupportedOperationException("start chain: issue 9");
+        if (state == VpnState.CONNECTED) {
+            return Task.forResult(null);
+        }
+        Task<?> connected = Task.forResult(null).continueWithTask(new AwaitResultTask(this, token));
+        return Task.whenAny(Arrays.asList(connected, Task.delay(TimeUnit.SECONDS.toMillis(timeout))));
+    }
+
+    // The transport's own events (hydraListener) and results (resultListener), on the executor.
+
+    @Override
+    public void onError(int code, String message) {
+        vpnError(HydraException.vpn(code, message));
+    }
+
+    @Override
+    public void onConnected() {
+        logger.debug("transport connected");
+    }
+
+    @Override
+    public void onDisconnected() {
+        logger.debug("transport disconnected");
+    }
+
+    @Override
+    public void onReconnecting() {
+        logger.debug("transport reconnecting");
+    }
+
+    // what the transport reports of its session goes to the clients' data callbacks
+    @Override
+    public void onResult(Parcelable result) {
+        broadcast(vpnDataCallbacks, callback -> callback.onData((Bundle) result));
     }
 
     public void stopVpn(String reason, Exception error) {

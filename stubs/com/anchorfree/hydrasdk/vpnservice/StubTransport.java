@@ -27,7 +27,7 @@ import sdk.vpn.core.network.probe.NetworkProbeResult;
 /**
  * Stand-in for the VPN SDK's transport, a native tunnel engine that can't be had here. It keeps
  * what it is given (listeners, session settings, ports, messages); a session comes up as soon as
- * it starts and tells the listeners so.
+ * it starts and tells the listeners so, with the credentials' params as its result.
  */
 public class StubTransport implements VpnTransport {
     public final List<VpnStateListener> vpnListeners = new CopyOnWriteArrayList<>();
@@ -103,6 +103,9 @@ public class StubTransport implements VpnTransport {
             }
             for (VpnStateListener listener : vpnListeners) {
                 listener.vpnStateChanged(VpnState.CONNECTED);
+            }
+            for (ParcelableCallback<Parcelable> listener : resultListeners) {
+                listener.onResult(alwaysOnConfig.params);
             }
             return null;
         }, executor);

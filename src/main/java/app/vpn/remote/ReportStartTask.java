@@ -50,8 +50,8 @@ public final class ReportStartTask implements Continuation {
         // Cancellation is checked before fault, so a task that is both cancelled and faulted takes
         // the cancel path.
         if (startTask.isCancelled()) {
-            previous = previous.continueWith(new StartCancelTask(service, reporter), service.executor, null);
-            result = previous.continueWith(new ResultCheckTask(service, reporter, extras), service.executor, null);
+            previous = previous.continueWithTask(new StartCancelTask(service, reporter), service.executor, null);
+            result = previous.continueWithTask(new ResultCheckTask(service, reporter, extras), service.executor, null);
         } else if (startTask.isFaulted()) {
             logger = service.logger;
             logger.verbose("Start vpn task is failed, test network and report start details");
@@ -62,9 +62,9 @@ public final class ReportStartTask implements Continuation {
 
                 // The failure paths run on the thread that ends previous, while the cancel and success
                 // paths use service.executor.
-                result = previous.continueWith(new ConnectWithTimeoutTask(service, reporter, extras, startTask));
+                result = previous.continueWithTask(new ConnectWithTimeoutTask(service, reporter, extras, startTask));
             } else {
-                result = previous.continueWith(new ConnectTask(service, reporter, extras, startTask));
+                result = previous.continueWithTask(new ConnectTask(service, reporter, extras, startTask));
 
             }
 
@@ -73,8 +73,8 @@ public final class ReportStartTask implements Continuation {
             okLogger.verbose("Start vpn task is ok, report connection");
             // Only the success path waits for the connection before reporting, and only it uses
             // callback, for cancellation.
-            previous = previous.continueWith(new WaitForConnectionTask(service, callback), service.executor, null);
-            result = previous.continueWith(new ConnectTask(service, reporter, extras, startTask), service.executor, null);
+            previous = previous.continueWithTask(new WaitForConnectionTask(service, callback), service.executor, null);
+            result = previous.continueWithTask(new ConnectTask(service, reporter, extras, startTask), service.executor, null);
 
         }
 

@@ -2,6 +2,9 @@ package sdk.vpn.core.reporting;
 
 import android.os.Bundle;
 
+import com.anchorfree.hydrasdk.exceptions.HydraException;
+import com.anchorfree.hydrasdk.exceptions.VPNException;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
@@ -26,7 +29,16 @@ public class ConnectionReporter {
     public void report(String event, Bundle params, Exception error) {
         params.putString("event", event);
         params.putString("error", error != null ? String.valueOf(error.getMessage()) : null);
+        params.putInt("code", errorCode(error));
         events.add(params);
+    }
+
+    /**
+     * The VPN error code of an error, also when it is wrapped with tracking data; 0 for none.
+     */
+    public static int errorCode(Exception error) {
+        HydraException cause = error != null ? HydraException.unWrap(HydraException.cast(error)) : null;
+        return cause instanceof VPNException ? ((VPNException) cause).getCode() : 0;
     }
 
     public Task<Void> reportConnectionAttempt(List<NetworkProbeResult> probes, ConnectionAttempt attempt, Bundle extras,

@@ -3,16 +3,20 @@ package com.anchorfree.hydrasdk;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.anchorfree.hydrasdk.api.BackendApi;
 import com.anchorfree.hydrasdk.api.ClientInfo;
 import com.anchorfree.hydrasdk.vpnservice.connectivity.NotificationConfig;
 
+import app.vpn.client.RemoteVpnClient;
+import app.vpn.remote.VpnState;
 import d.a.b.m0;
+import sdk.vpn.core.callback.VpnStateListener;
 
 /**
  * Stand-in for the VPN SDK's entry point: init keeps the config it is given; j.d() is the backend
- * API client.
+ * API client; the VPN calls go to the client of the VPN service.
  */
 public class HydraSdk {
     // SDK log level
@@ -28,6 +32,8 @@ public class HydraSdk {
     public static HydraSDKConfig config;
     // the SDK's services
     public static final Services j = new Services();
+    // the VPN service's client; it posts errors to the main thread
+    public static RemoteVpnClient client;
 
     public static void init(Context context, ClientInfo clientInfo, NotificationConfig notificationConfig,
                             HydraSDKConfig config) {
@@ -35,6 +41,27 @@ public class HydraSdk {
         HydraSdk.clientInfo = clientInfo;
         HydraSdk.notificationConfig = notificationConfig;
         HydraSdk.config = config;
+        client = new RemoteVpnClient(HydraSdk.context, new Handler(Looper.getMainLooper()));
+    }
+
+    public static void connect(String country, String reason) {
+        client.connect(country, reason);
+    }
+
+    public static void disconnect() {
+        client.disconnect();
+    }
+
+    public static VpnState getState() {
+        return client.state;
+    }
+
+    public static void addVpnListener(VpnStateListener listener) {
+        client.listeners.add(listener);
+    }
+
+    public static void removeVpnListener(VpnStateListener listener) {
+        client.listeners.remove(listener);
     }
 
     // fails until init has run

@@ -84,7 +84,7 @@ public class VpnControlServiceTest {
 
     @Test
     public void listenersAddedThroughTheProxyHearStateChangesUntilRemoved() throws Exception {
-        RemoteVpnClient client = new RemoteVpnClient(new Handler(Looper.getMainLooper()));
+        RemoteVpnClient client = new RemoteVpnClient(service, new Handler(Looper.getMainLooper()));
         client.listeners.add(new sdk.vpn.core.callback.VpnStateListener() {
             @Override
             public void vpnError(HydraException error) {

@@ -31,23 +31,29 @@ import app.vpn.reconnect.ReconnectManager;
 import app.vpn.remote.AlertListener;
 import app.vpn.remote.AwaitResultCallback;
 import app.vpn.remote.AwaitResultTask;
+import app.vpn.remote.ConnectionCleanupRunnable;
 import app.vpn.remote.ConnectionStateListener;
-import app.vpn.remote.CompleteTask;
 import app.vpn.remote.ConnectingCredentialsTask;
 import app.vpn.remote.ExecutorCallbackWrapper;
 import app.vpn.remote.ExecutorParcelableCallback;
 import app.vpn.remote.ExecutorVpnCallback;
+import app.vpn.remote.FailedConnectionTask;
 import app.vpn.remote.FinishStartVpnTask;
 import app.vpn.remote.LoadCredentialsCallable;
+import app.vpn.remote.PreloadCredentialsTask;
+import app.vpn.remote.ProgressForwarder;
 import app.vpn.remote.ReportConnectionStartTask;
 import app.vpn.remote.ReportStartTask;
 import app.vpn.remote.SessionConfig;
 import app.vpn.remote.StartPermissionTask;
 import app.vpn.remote.StartVpnTask;
+import app.vpn.remote.StateGetterTask;
 import app.vpn.remote.StateListener;
+import app.vpn.remote.StopVpnTask;
 import app.vpn.remote.SubscribeTransportTask;
 import app.vpn.remote.TrafficListener;
 import app.vpn.remote.TrafficStats;
+import app.vpn.remote.UnsubscribeTransportTask;
 import app.vpn.remote.VpnControlServiceImpl;
 import app.vpn.remote.VpnDataCallback;
 import app.vpn.remote.VpnErrorParcel;
@@ -76,7 +82,8 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
  * executor, one step at a time; the binder's getters read the volatile fields directly.
  */
 public class AFVpnService extends VpnService
-        implements sdk.vpn.core.callback.VpnStateListener, HydraListener, ParcelableCallback<Parcelable> {
+        implements sdk.vpn.core.callback.VpnStateListener, HydraListener, ParcelableCallback<Parcelable>,
+        app.vpn.sdk.callbacks.TrafficListener {
     // the VPN's own failures; isAllowed refuses these codes
     public static final List<Integer> ERROR_CODES =
             Collections.unmodifiableList(Arrays.asList(VPNException.CANCELLED, VPNException.CONNECTION_TIMEOUT));
@@ -116,6 +123,8 @@ public class AFVpnService extends VpnService
     public VpnPreferences vpnPreferences;
     public ConnectionController connectionController;
     public TunnelManager tunnelManager;
+    // stand-in for the tunnel device: the config it was last set up with
+    public volatile TunnelConfig tunnelConfig;
     // a cancelled start slower than this (ms) tests the network
     public long slowConnectionThreshold = 10000;
     // waiters for the connection to come up
@@ -136,9 +145,9 @@ public class AFVpnService extends VpnService
         transport = new StubTransport();
         reporter = new ConnectionReporter(backgroundExecutor);
         networkProbe = new NetworkProbe(this, backgroundExecutor);
-        reconnectManager = new ReconnectManager(executor);
+        reconnectManager = new ReconnectManager(this, executor);
         vpnListener = new ExecutorVpnCallback(this, executor);
-        sessionListener = new SessionListener() { };
+        sessionListener = new ProgressForwarder(this, executor);
         hydraListener = new ExecutorCallbackWrapper(this, executor);
         resultListener = new ExecutorParcelableCallback<>(this, executor);
         connectivityObserver = new ConnectivityObserver(this);
@@ -147,6 +156,8 @@ public class AFVpnService extends VpnService
         connectionController = new ConnectionController();
         tunnelManager = new TunnelManager();
         binder = new VpnControlServiceImpl(this, executor);
+        // network changes reach connectivityListener while a session is subscribed
+        executor.execute(new ConnectionCleanupRunnable(this));
     }
 
     /**
@@ -182,6 +193,8 @@ public class AFVpnService extends VpnService
         this.state = state;
         if (state == VpnState.CONNECTED) {
             G = System.currentTimeMillis();
+            vpnPreferences.preferences.edit().putBoolean("vpn_connected_pref", true).apply();
+            vpnPreferences.notifyChanged();
             for (AwaitResultCallback callback : pendingCallbacks) {
                 pendingCallbacks.remove(callback);
                 callback.complete();
@@ -263,7 +276,11 @@ public class AFVpnService extends VpnService
                 .continueWithTask(new StartVpnTask(this, virtualLocation, reason, params, extras, token), executor);
         startTask = start;
         start.continueWith(new FinishStartVpnTask(this), executor);
-        start.continueWith(new CompleteTask(callback), executor);
+        // the client hears how the start ended and the state listeners hear its error; a start that
+        // failed by itself (a stop cancels the token) is stopped, so the state ends IDLE
+        start.continueWithTask(new PreloadCredentialsTask(this, callback, virtualLocation, extras), executor)
+                .continueWith(task -> start.isFaulted() && !token.isCancellationRequested()
+                        ? stopVpn("a_error", start.getError()) : null, executor);
         // the detailed report takes its path from the start's error code, known once it has ended
         start.continueWithTask(new ReportConnectionStartTask(this, start, virtualLocation, attempt, extras), executor)
                 .continueWithTask(task -> (Task) new ReportStartTask(this, start, attempt, extras,
@@ -300,9 +317,18 @@ public class AFVpnService extends VpnService
 
     // The transport's own events (hydraListener) and results (resultListener), on the executor.
 
+    /**
+     * A session that breaks is stopped; then the network is tested, and the reconnect manager
+     * decides on the failure with the probes.
+     */
     @Override
     public void onError(int code, String message) {
-        vpnError(HydraException.vpn(code, message));
+        HydraException error = HydraException.vpn(code, message);
+        vpnError(error);
+        if (state == VpnState.CONNECTED) {
+            stopVpn("a_error", error).continueWithTask(task -> networkProbe.testNetwork(), executor)
+                    .continueWithTask(new FailedConnectionTask(this, error), executor);
+        }
     }
 
     @Override
@@ -326,12 +352,30 @@ public class AFVpnService extends VpnService
         broadcast(vpnDataCallbacks, callback -> callback.onData((Bundle) result));
     }
 
-    public void stopVpn(String reason, Exception error) {
-        throw new UnsupportedOperationException("stop chain: issue 10");
+    // the session's traffic totals, from the transport through ProgressForwarder
+    @Override
+    public void onTrafficUpdate(long bytesRx, long bytesTx) {
+        trafficStats = new TrafficStats(bytesTx, bytesRx);
+        broadcast(trafficListeners, listener -> listener.onTrafficUpdate(bytesRx, bytesTx));
+    }
+
+    public Task stopVpn(String reason, Exception error) {
+        return stopVpn(reason, error, false);
+    }
+
+    /**
+     * Stops the VPN, or pauses it: StopVpnTask acts on the state it finds, then the transport's
+     * listeners are dropped and the state listeners hear IDLE (PAUSED). A pause ends no
+     * connection, so only a stop reports the end.
+     */
+    public Task stopVpn(String reason, Exception error, boolean pause) {
+        return Task.forResult(null).continueWith(new StateGetterTask(this), executor)
+                .continueWithTask(new StopVpnTask(this, pause, error, !pause, reason), executor)
+                .continueWith(new UnsubscribeTransportTask(this, pause), executor);
     }
 
     public void applyTunnelConfig(TunnelConfig config) {
-        throw new UnsupportedOperationException("config update: issue 10");
+        tunnelConfig = config;
     }
 
     /**

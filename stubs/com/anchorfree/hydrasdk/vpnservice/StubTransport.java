@@ -27,7 +27,8 @@ import sdk.vpn.core.network.probe.NetworkProbeResult;
 /**
  * Stand-in for the VPN SDK's transport, a native tunnel engine that can't be had here. It keeps
  * what it is given (listeners, session settings, ports, messages); a session comes up as soon as
- * it starts and tells the listeners so, with the credentials' params as its result.
+ * it starts and tells the listeners so, with the credentials' params as its result. It passes no
+ * packets, so the traffic it counts is what countTraffic is told.
  */
 public class StubTransport implements VpnTransport {
     public final List<VpnStateListener> vpnListeners = new CopyOnWriteArrayList<>();
@@ -44,6 +45,9 @@ public class StubTransport implements VpnTransport {
     public volatile VpnEventListener eventListener;
     public volatile Bundle restoredState;
     public volatile boolean killSwitch;
+    // the running session's traffic totals
+    public volatile long bytesRx;
+    public volatile long bytesTx;
 
     @Override
     public void addVpnListener(VpnStateListener vpnCallback) {
@@ -98,6 +102,8 @@ public class StubTransport implements VpnTransport {
             }
             settings = alwaysOnConfig.settings;
             statusCode = 0;
+            bytesRx = 0;
+            bytesTx = 0;
             for (HydraListener listener : hydraListeners) {
                 listener.onConnected();
             }
@@ -109,6 +115,18 @@ public class StubTransport implements VpnTransport {
             }
             return null;
         }, executor);
+    }
+
+    /**
+     * What the engine does as packets pass the tunnel: adds them to the session's totals and tells
+     * the session listeners the totals.
+     */
+    public synchronized void countTraffic(long rx, long tx) {
+        bytesRx += rx;
+        bytesTx += tx;
+        for (SessionListener listener : sessionListeners) {
+            listener.onTrafficUpdate(bytesRx, bytesTx);
+        }
     }
 
     @Override

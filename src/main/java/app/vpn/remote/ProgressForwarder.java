@@ -1,10 +1,11 @@
 package app.vpn.remote;
 
 import app.vpn.sdk.callbacks.TrafficListener;
+import sdk.vpn.core.callback.SessionListener;
 
 import java.util.concurrent.Executor;
 
-public class ProgressForwarder implements TrafficListener {
+public class ProgressForwarder implements SessionListener {
     public final Executor executor;
     public final TrafficListener delegate;
 

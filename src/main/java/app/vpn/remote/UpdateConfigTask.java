@@ -45,7 +45,7 @@ public final class UpdateConfigTask implements Continuation {
             TunnelConfig tunnelConfig = this.service.createTunnelConfig(this.sessionId, this.virtualLocation, this.config, this.extras, this.service.connectionAttemptId);
             this.service.applyTunnelConfig(tunnelConfig);
             this.service.tunnelManager.update(tunnelConfig);
-            this.service.connectionController.applyConfig(this.connectionParams, this.service.dispatcher);
+            this.service.connectionController.applyConfig((AlwaysOnConfig) task.getResult(), this.service.dispatcher);
         } else {
             Logger logger = this.service.logger;
             Logger.sink.info(logger.tag, "Update config not in connected. Skip");

@@ -111,11 +111,24 @@ public class VpnStartTest {
     }
 
     @Test
-    public void unknownLocationFailsWithTheProvidersException() throws Exception {
+    public void unknownLocationFailsWithTheProvidersExceptionAndEndsIdle() throws Exception {
+        proxy.addVpnStateListener(new VpnStateListener.VpnStateListenerStub() {
+            @Override
+            public void onError(VpnErrorParcel error) {
+                heard.add("onError " + error.exception.getMessage());
+            }
+
+            @Override
+            public void vpnStateChanged(VpnState state) {
+            }
+        });
         connect("XX");
-        await(() -> heard.size() == 2);
+        await(() -> heard.contains(VpnState.IDLE));
         assertEquals(VpnState.CONNECTING_CREDENTIALS, heard.get(0));
         assertEquals("No server for location XX", ((HydraException) heard.get(1)).getMessage());
+        // the state listeners hear the error too, and the failed start is stopped
+        assertEquals(List.of("onError No server for location XX", VpnState.DISCONNECTING, VpnState.IDLE),
+                heard.subList(2, heard.size()));
         assertEquals(0, attemptReport().getInt("probes"));
     }
 
@@ -129,7 +142,7 @@ public class VpnStartTest {
             }
         };
         connect("GB");
-        await(() -> heard.size() == 3);
+        await(() -> heard.contains(VpnState.IDLE));
         HydraException error = HydraException.unWrap((HydraException) heard.get(2));
         assertEquals(VPNException.CONNECTION_TIMEOUT, ((VPNException) error).getCode());
         // a transport error tests the network: one result per probe target

@@ -1,7 +1,9 @@
 package sdk.vpn.core.callback;
 
+import app.vpn.sdk.callbacks.TrafficListener;
+
 /**
- * Listener of the transport's sessions; the transport takes and drops it, and calls nothing on it.
+ * Listener of the transport's sessions: it hears the running session's traffic totals.
  */
-public interface SessionListener {
+public interface SessionListener extends TrafficListener {
 }

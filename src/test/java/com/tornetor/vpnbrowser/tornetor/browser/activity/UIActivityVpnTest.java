@@ -1,7 +1,7 @@
 package com.tornetor.vpnbrowser.tornetor.browser.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import app.vpn.remote.VpnState;
@@ -84,17 +85,39 @@ public class UIActivityVpnTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void dialogStayButtonLeavesTheVpnConnected() throws Exception {
-        connect();
+    private void answerDialog(int button) {
         activity.connectBtn.performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dialogDisconnectsOnlyWithItsPositiveButton() throws Exception {
+        connect();
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
         service.executor.submit(() -> { }).get();
         assertEquals(VpnState.CONNECTED, service.state);
         assertEquals(VpnState.CONNECTED.ordinal(), activity.state);
+
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        await(VpnState.IDLE);
+        assertEquals(0, activity.state);
+        assertEquals("Connect", activity.connectBtn.getText().toString());
+    }
+
+    @Test
+    public void connectErrorReachesTheScreen() throws Exception {
+        activity.getSharedPreferences("UserDataApp", 0).edit().putString("region", "XX").apply();
+        activity.connectBtn.performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("No server for location XX", ShadowToast.getTextOfLatestToast());
+        await(VpnState.IDLE);
+        assertEquals(0, activity.state);
     }
 }

@@ -26,6 +26,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.hydra.core.Logger;
+import app.vpn.callback.Callback;
 import app.vpn.client.ConnectionAttemptId;
 import app.vpn.reconnect.ReconnectManager;
 import app.vpn.remote.AlertListener;
@@ -40,6 +41,7 @@ import app.vpn.remote.ExecutorVpnCallback;
 import app.vpn.remote.FailedConnectionTask;
 import app.vpn.remote.FinishStartVpnTask;
 import app.vpn.remote.LoadCredentialsCallable;
+import app.vpn.remote.CompleteTask;
 import app.vpn.remote.PreloadCredentialsTask;
 import app.vpn.remote.ProgressForwarder;
 import app.vpn.remote.ReportConnectionStartTask;
@@ -276,9 +278,11 @@ public class AFVpnService extends VpnService
                 .continueWithTask(new StartVpnTask(this, virtualLocation, reason, params, extras, token), executor);
         startTask = start;
         start.continueWith(new FinishStartVpnTask(this), executor);
-        // the client hears how the start ended and the state listeners hear its error; a start that
-        // failed by itself (a stop cancels the token) is stopped, so the state ends IDLE
-        start.continueWithTask(new PreloadCredentialsTask(this, callback, virtualLocation, extras), executor)
+        // the client hears how the start ended, then the state listeners hear its error (or the
+        // credentials are preloaded); a start that failed by itself (a stop cancels the token) is
+        // stopped, so the state ends IDLE
+        start.continueWith(new CompleteTask(callback), executor);
+        start.continueWithTask(new PreloadCredentialsTask(this, Callback.NOOP, virtualLocation, extras), executor)
                 .continueWith(task -> start.isFaulted() && !token.isCancellationRequested()
                         ? stopVpn("a_error", start.getError()) : null, executor);
         // the detailed report takes its path from the start's error code, known once it has ended

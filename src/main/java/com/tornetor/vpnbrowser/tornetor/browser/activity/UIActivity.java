@@ -1,7 +1,10 @@
 package com.tornetor.vpnbrowser.tornetor.browser.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -66,6 +69,27 @@ public class UIActivity extends l implements RegionsFragment.RegionListener, Vpn
     protected void onDestroy() {
         HydraSdk.removeVpnListener(this);
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    // the menu opens the app's other screens; they go back here
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        Class<?> screen = id == R.id.menu_speed_test ? SpeedTest.class
+                : id == R.id.menu_boost ? BoostActivity.class
+                : id == R.id.menu_about_us ? AboutUs.class
+                : id == R.id.menu_faq ? Faq.class : null;
+        if (screen == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, screen));
+        return true;
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 
 import com.tornetor.vpnbrowser.tornetor.browser.R;
@@ -26,5 +27,19 @@ public class UIActivityTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tab_all_regions).getVisibility());
         assertEquals(View.GONE, controller.get().findViewById(R.id.tab_regions).getVisibility());
+    }
+
+    @Test
+    public void menuOpensTheOtherScreens() {
+        UIActivity activity = Robolectric.buildActivity(UIActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        Class<?>[] screens = {SpeedTest.class, BoostActivity.class, AboutUs.class, Faq.class};
+        assertEquals(screens.length, menu.size());
+        for (int i = 0; i < screens.length; i++) {
+            shadowOf(activity).clickMenuItem(menu.getItem(i).getItemId());
+            assertEquals(screens[i].getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

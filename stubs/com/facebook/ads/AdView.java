@@ -29,4 +29,10 @@ public class AdView extends TextView {
         loaded = true;
         setText("Ad");
     }
+
+    // releases the banner; the placeholder holds nothing more than its text
+    public void destroy() {
+        loaded = false;
+        setText(null);
+    }
 }

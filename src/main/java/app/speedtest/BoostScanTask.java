@@ -151,6 +151,10 @@ public class BoostScanTask extends AsyncTask<Void, Void, Object> {
 
 
                         if (packageManager == null) break;
+                        // The daily bucket holds the whole day, so apps not used in the last
+                        // minute are left out here.
+                        if (sysProcess.getLastTimeUsed() < beginTime)
+                            continue;
 
                         // A package that is no longer installed throws NameNotFoundException and
                         // is skipped by the catch below.

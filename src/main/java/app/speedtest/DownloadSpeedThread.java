@@ -60,6 +60,8 @@ public class DownloadSpeedThread extends Thread {
             }
             // Files that do not answer 200 are skipped without counting bytes.
             if (responseCode != 200) {
+                if (this.connection != null)
+                    this.connection.disconnect();
                 continue;
             }
             try {
@@ -75,6 +77,8 @@ public class DownloadSpeedThread extends Thread {
                         // Reaching durationLimit (15 s by default) ends the whole test, even in
                         // the middle of a file.
                         if (this.elapsedSeconds >= this.durationLimit) {
+                            inputStream.close();
+                            this.connection.disconnect();
                             break downloadLoop;
                         }
                     } else {
@@ -85,6 +89,7 @@ public class DownloadSpeedThread extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.connection.disconnect();
             }
         }
         this.endTime = System.currentTimeMillis();

@@ -99,6 +99,8 @@ public final class SpeedTestRunnable implements Runnable {
         host.selectedServer = details.get(ii);
         host.distance = tla;
 
+        if (host.getActivity() == null)
+            return;
         if (host.selectedServer == null) {
             host.getActivity().runOnUiThread(new ConnectionLostUpdater(host));
             return;

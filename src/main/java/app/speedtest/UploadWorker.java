@@ -22,8 +22,9 @@ public class UploadWorker extends Thread {
         byte[] buffer = new byte[contentLength];
         long currentTimeMillis = System.currentTimeMillis();
         do {
+            HttpURLConnection httpURLConnection = null;
             try {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) this.url.openConnection();
+                httpURLConnection = (HttpURLConnection) this.url.openConnection();
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
@@ -34,14 +35,21 @@ public class UploadWorker extends Thread {
                 // 153600 / 1024 adds 150 per request. getResponseCode() waits for the reply, so
                 // only requests the server answered are counted; a failing one throws before this
                 // line.
-                UploadSpeedThread.uploadedKb += (int) ((double) (contentLength) / 1024.0d);
+                // the four workers add to one counter, so each addition is taken whole
+                synchronized (UploadSpeedThread.class) {
+                    UploadSpeedThread.uploadedKb += (int) ((double) (contentLength) / 1024.0d);
+                }
                 if ((System.currentTimeMillis() - currentTimeMillis) / 1000.0d >= 10) {
+                    dataOutputStream.close();
+                    httpURLConnection.disconnect();
                     return;
                 }
                 dataOutputStream.close();
                 httpURLConnection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
         } while (((System.currentTimeMillis() - currentTimeMillis) / 1000.0d) < 10);
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -30,11 +31,13 @@ import speedserver.SpeedTestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestFragmentTest {
+    ActivityController<SpeedTest> screen;
     SpeedTestFragment fragment;
 
     @Before
     public void open() {
-        fragment = Robolectric.buildActivity(SpeedTest.class).setup().get().speedTestFragment;
+        screen = Robolectric.buildActivity(SpeedTest.class).setup();
+        fragment = screen.get().speedTestFragment;
     }
 
     int icon() {
@@ -128,5 +131,33 @@ public class SpeedTestFragmentTest {
         assertEquals("No Connection...", fragment.serverText.getText().toString());
         assertEquals(R.drawable.ic_play, icon());
         assertNull(fragment.serverFetcher);
+    }
+
+    @Test
+    public void noServerToTest() throws Exception {
+        // the list arrives and names no server
+        fragment.serverFetcher = new TimerThread();
+        fragment.serverFetcher.finished = true;
+        Thread run = new Thread(new SpeedTestRunnable(fragment));
+        run.start();
+        run.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals("No Connection...", fragment.serverText.getText().toString());
+        assertEquals(R.drawable.ic_play, icon());
+
+        // the screen closes while the list is fetched: the run ends and posts nothing
+        fragment.serverFetcher = new TimerThread();
+        fragment.serverText.setText("");
+        Throwable[] failure = new Throwable[1];
+        run = new Thread(new SpeedTestRunnable(fragment));
+        run.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        run.start();
+        while (fragment.serverText.getText().length() == 0) {
+            ShadowLooper.idleMainLooper();
+        }
+        screen.destroy();
+        fragment.serverFetcher.finished = true;
+        run.join();
+        assertNull(failure[0]);
     }
 }

@@ -57,6 +57,7 @@ public class BoostActivity extends l {
     public Button boostButton, doneButton;
     public boolean paused;
 public LinearLayout emptyView;
+    public AdView adView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +91,7 @@ public LinearLayout emptyView;
             }
         });
 
-        AdView adView = new AdView(this, getString(R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -131,7 +132,7 @@ public LinearLayout emptyView;
         boostButton.setVisibility(View.GONE);
 
         adapter = new BoostAppAdapter(this, items, new AppCheckListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
 
@@ -145,6 +146,7 @@ public LinearLayout emptyView;
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(this.refreshTask);
+        adView.destroy();
 
     }
 

@@ -48,7 +48,7 @@ public class BoostActivityTest {
             info.applicationInfo.packageName = pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
             shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                    UsageStatsBuilder.newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 30000).setLastTimeStamp(now).build());
+                    UsageStatsBuilder.newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 30000).setLastTimeStamp(now).setLastTimeUsed(now - 30000).build());
         }
     }
 

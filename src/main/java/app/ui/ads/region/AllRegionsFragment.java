@@ -34,6 +34,7 @@ public class AllRegionsFragment extends Fragment {
     public RecyclerView regionList;
     public RegionAdapter adapter;
     public ArrayList<Country> regions;
+    public AdView adView;
 
     public AllRegionsFragment() {
         // Required empty public constructor
@@ -48,6 +49,12 @@ public class AllRegionsFragment extends Fragment {
         l connectionType = l.HYDRA_TCP;
         HydraSdk.d();
         HydraSdk.j.d().f(connectionType, new p0(callback));
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        adView.destroy();
     }
 
     @Override
@@ -75,7 +82,7 @@ public class AllRegionsFragment extends Fragment {
         adapter = new RegionAdapter(regions, g());
         regionList.setAdapter(adapter);
         // The fbbanner string is the placement id; the banner is 50dp high.
-        final AdView adView = new AdView(k(), getString(com.tornetor.vpnbrowser.tornetor.browser.R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(k(), getString(com.tornetor.vpnbrowser.tornetor.browser.R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
         final LinearLayout adContainer = view.findViewById(com.tornetor.vpnbrowser.tornetor.browser.R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();

@@ -51,10 +51,12 @@ public class RegionsFragment extends Fragment {
      */
     public Boolean isVip;
     public SharedPreferences prefs;
+    public AdView adView;
 
     @Override
     public void R() {
         D = true;
+        adView.destroy();
     }
 
     @Override
@@ -103,7 +105,7 @@ public class RegionsFragment extends Fragment {
 
         regionList.setAdapter(adapter);
         // The fbbanner string is the placement id; the banner is 50dp high.
-        final AdView adView = new AdView(k(), getString(com.tornetor.vpnbrowser.tornetor.browser.R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(k(), getString(com.tornetor.vpnbrowser.tornetor.browser.R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
         final LinearLayout adContainer = view.findViewById(com.tornetor.vpnbrowser.tornetor.browser.R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();

@@ -2,6 +2,8 @@ package com.tornetor.vpnbrowser.tornetor.browser.activity;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.tornetor.vpnbrowser.tornetor.browser.R;
 
 /**
@@ -11,6 +13,18 @@ public class UIActivity_ViewBinding {
     public UIActivity_ViewBinding(UIActivity target, View source) {
         target.connectBtn = source.findViewById(R.id.connect_btn);
         target.stateText = source.findViewById(R.id.state_text);
-        target.connectBtn.setOnClickListener(new UIActivity_ViewBinding$ConnectClickListener(target));
+        target.connectBtn.setOnClickListener(new ConnectClickListener(target));
+    }
+
+    /**
+     * The connect button's click listener; DebouncingOnClickListener debounces the clicks and hands
+     * them to target.
+     */
+    public static class ConnectClickListener extends DebouncingOnClickListener {
+        public final UIActivity target;
+
+        public ConnectClickListener(UIActivity target) {
+            this.target = target;
+        }
     }
 }

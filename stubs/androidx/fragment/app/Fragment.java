@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the androidx fragment, hosted by b.b.c.l's addFragment.
+ * Stand-in for the androidx fragment, hosted by AppCompatActivity's addFragment.
  */
 public class Fragment {
     // set by R(), the detach callback, when it runs through

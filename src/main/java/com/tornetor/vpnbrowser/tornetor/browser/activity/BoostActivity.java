@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows memory use, scans processes on start, and refreshes the usage text every 5 seconds while
  * resumed.
  */
-public class BoostActivity extends l {
+public class BoostActivity extends AppCompatActivity {
 
     public static final int REQUEST_NONE = 0;
     public List<AppProcessInfo> items = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tornetor.vpnbrowser.tornetor.browser.R;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Result screen whose only control is the done button.
  */
-public class BoostResult extends l {
+public class BoostResult extends AppCompatActivity {
     public Button doneButton;
 
     public BoostResult() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.m;
 
 import com.google.android.gms.ads.AdView;
@@ -19,7 +19,7 @@ import d.g.b.b.a.d_2;
 /**
  * FAQ screen with a toolbar and an up button. Ads are hidden for VIP users.
  */
-public class Faq extends l {
+public class Faq extends AppCompatActivity {
 
     public LinearLayout adContainer;
     public AdView adView;
@@ -33,9 +33,9 @@ public class Faq extends l {
 
         Toolbar oldtoolbar = (Toolbar) findViewById(R.id.toolbarold);
         oldtoolbar.setTitle("FAQ");
-        q().y(oldtoolbar);
-        r().m(true);
-        r().n(true);
+        getDelegate().setSupportActionBar(oldtoolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         m.u(this, getString(R.string.Admob_app_id));
 
 

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.speedtest.SpeedTestFragment;
 import app.speedtest.SpeedTestNavListener;
 import app.speedtest.SpeedTestPageListener;
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tornetor.vpnbrowser.tornetor.browser.R;
@@ -16,7 +16,7 @@ import com.tornetor.vpnbrowser.tornetor.browser.R;
 /**
  * Speed test screen: a title, a pager whose page 0 is the speed test, and the bottom navigation.
  */
-public class SpeedTest extends l {
+public class SpeedTest extends AppCompatActivity {
     public TextView titleText;
     public BottomNavigationView bottomNavigation;
     public ViewPager viewPager;

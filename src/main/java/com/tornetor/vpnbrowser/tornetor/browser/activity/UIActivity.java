@@ -20,14 +20,14 @@ import app.speedtest.UiResetClickListener;
 import app.ui.ads.region.AllRegionsFragment;
 import app.ui.ads.region.RegionsFragment;
 import app.vpn.remote.VpnState;
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 import sdk.vpn.core.callback.VpnStateListener;
 
 /**
  * Main VPN screen: the connect button and the VPN's state; the region lists are its two tabs; the
  * chosen region is kept in "UserDataApp"/"region".
  */
-public class UIActivity extends l implements RegionsFragment.RegionListener, VpnStateListener {
+public class UIActivity extends AppCompatActivity implements RegionsFragment.RegionListener, VpnStateListener {
     // the region connected to when none is chosen
     public static final String DEFAULT_REGION = "US";
 

@@ -1,6 +1,5 @@
-package b.b.c;
+package androidx.appcompat.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,15 +15,15 @@ import java.util.List;
  * Stand-in for the AppCompat activity base: a toolbar as the action bar, its up button, and a plain
  * fragment manager that adds a fragment to a container.
  */
-public class l extends Activity {
+public class AppCompatActivity extends Activity {
     public final List<Fragment> fragments = new ArrayList<>();
 
-    public Delegate q() {
-        return new Delegate();
+    public AppCompatDelegate getDelegate() {
+        return new AppCompatDelegate(this);
     }
 
-    public Bar r() {
-        return new Bar(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
     }
 
     /**
@@ -56,29 +55,5 @@ public class l extends Activity {
             fragment.host = null;
         }
         super.onDestroy();
-    }
-
-    public class Delegate {
-        // makes the toolbar the screen's action bar
-        public void y(Toolbar toolbar) {
-            setActionBar(toolbar);
-        }
-    }
-
-    public static class Bar {
-        final ActionBar actionBar;
-
-        Bar(ActionBar actionBar) {
-            this.actionBar = actionBar;
-        }
-
-        // shows the up arrow
-        public void m(boolean enabled) {
-            actionBar.setDisplayHomeAsUpEnabled(enabled);
-        }
-
-        public void n(boolean enabled) {
-            actionBar.setDisplayShowHomeEnabled(enabled);
-        }
     }
 }

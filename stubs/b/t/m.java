@@ -7,16 +7,6 @@ import android.content.Context;
  * Stand-in for a set of platform helpers.
  */
 public class m {
-    // the AdMob app id the ad SDK was initialised with
-    public static String adAppId;
-
-    /**
-     * Initialises the ad SDK with the app id.
-     */
-    public static void u(Context context, String appId) {
-        adAppId = appId;
-    }
-
     /**
      * The name of the current process.
      */

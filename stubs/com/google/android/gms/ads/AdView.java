@@ -6,14 +6,12 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import d.g.b.b.a.d_2;
-
 /**
  * Stand-in for the AdMob banner: a grey placeholder that shows once an ad request is loaded; no
  * network.
  */
 public class AdView extends TextView {
-    public d_2 request;
+    public AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,8 +20,7 @@ public class AdView extends TextView {
         setTextColor(Color.DKGRAY);
     }
 
-    // loads the ad of the request
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         setText("Ad");
     }

@@ -9,12 +9,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.m;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.tornetor.vpnbrowser.tornetor.browser.R;
-
-import d.g.b.b.a.d_2;
 
 /**
  * FAQ screen with a toolbar and an up button. Ads are hidden for VIP users.
@@ -36,7 +35,7 @@ public class Faq extends AppCompatActivity {
         getDelegate().setSupportActionBar(oldtoolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        m.u(this, getString(R.string.Admob_app_id));
+        MobileAds.initialize(this, getString(R.string.Admob_app_id));
 
 
 
@@ -54,8 +53,8 @@ public class Faq extends AppCompatActivity {
         else {
             // adView is looked up only on this path; it stays null for VIP users.
             adView = (AdView) findViewById(R.id.adView);
-            d_2 adRequest = new d_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 }

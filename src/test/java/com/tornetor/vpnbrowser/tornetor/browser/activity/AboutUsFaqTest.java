@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.tornetor.vpnbrowser.tornetor.browser.R;
 
 import org.junit.Test;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import b.t.m;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsFaqTest {
@@ -28,7 +28,7 @@ public class AboutUsFaqTest {
         AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
         assertEquals("About Us", about.getActionBar().getTitle());
         assertNotNull(((AdView) about.findViewById(R.id.adView)).request);
-        assertEquals(about.getString(R.string.Admob_app_id), m.adAppId);
+        assertEquals(about.getString(R.string.Admob_app_id), MobileAds.appId);
         Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
         assertEquals("FAQ", faq.getActionBar().getTitle());
         assertNotNull(faq.adView.request);

@@ -51,7 +51,7 @@ public class AppCompatActivity extends Activity {
     @Override
     protected void onDestroy() {
         for (Fragment fragment : fragments) {
-            fragment.R();
+            fragment.onDetach();
             fragment.host = null;
         }
         super.onDestroy();

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
  * Stand-in for the androidx fragment, hosted by AppCompatActivity's addFragment.
  */
 public class Fragment {
-    // set by R(), the detach callback, when it runs through
-    public boolean D;
+    // set by onDetach when it runs through
+    public boolean mCalled;
     // the activity while attached, else null
     public Activity host;
 
@@ -26,20 +26,15 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    // detached from the activity
-    public void R() {
-        D = true;
+    public void onDetach() {
+        mCalled = true;
     }
 
     public Activity getActivity() {
         return host;
     }
 
-    public Activity g() {
-        return host;
-    }
-
-    public Context k() {
+    public Context getContext() {
         return host;
     }
 

@@ -36,7 +36,7 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        adapter.a.recyclerView = this;
+        adapter.mObservable.recyclerView = this;
         adapter.onAttachedToRecyclerView(this);
         bindRows();
     }
@@ -52,7 +52,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
@@ -68,7 +68,7 @@ public class RecyclerView extends ScrollView {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public final void notifyDataSetChanged() {
-            a.b();
+            mObservable.notifyChanged();
         }
     }
 
@@ -76,7 +76,7 @@ public class RecyclerView extends ScrollView {
         RecyclerView recyclerView;
 
         // the data changed: rebind the rows
-        public void b() {
+        public void notifyChanged() {
             if (recyclerView != null) {
                 recyclerView.bindRows();
             }

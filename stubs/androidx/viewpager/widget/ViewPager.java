@@ -12,14 +12,14 @@ import java.util.List;
  * listeners hear which page is selected.
  */
 public class ViewPager extends FrameLayout {
-    public final List<i_2> listeners = new ArrayList<>();
+    public final List<OnPageChangeListener> listeners = new ArrayList<>();
     public int currentItem;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void addOnPageChangeListener(i_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -28,22 +28,19 @@ public class ViewPager extends FrameLayout {
         for (int k = 0; k < getChildCount(); k++) {
             getChildAt(k).setVisibility(k == item ? VISIBLE : GONE);
         }
-        for (i_2 listener : listeners) {
-            listener.c(item);
+        for (OnPageChangeListener listener : listeners) {
+            listener.onPageSelected(item);
         }
     }
 
     /**
      * The page change listener.
      */
-    public interface i_2 {
-        // scrolled
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        // scroll state changed
-        void b(int state);
+        void onPageScrollStateChanged(int state);
 
-        // page selected
-        void c(int position);
+        void onPageSelected(int position);
     }
 }

@@ -305,7 +305,7 @@ public class BoostScanTask extends AsyncTask<Void, Void, Object> {
                                     .setVisibility(View.VISIBLE);
 
                             callback1.outer.items.addAll(appProcessInfos);
-                            callback1.outer.adapter.a.b();
+                            callback1.outer.adapter.mObservable.notifyChanged();
                         } else {
                             callback1.outer.emptyView.setVisibility(View.VISIBLE);
                             callback1.outer.recyclerContainer.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class BoostScanTask extends AsyncTask<Void, Void, Object> {
                                     .setVisibility(View.VISIBLE);
 
                             callback1.outer.items.addAll(appProcessInfos);
-                            callback1.outer.adapter.a.b();
+                            callback1.outer.adapter.mObservable.notifyChanged();
                             // Below O, the headline shows the total PSS bytes found, formatted by
                             // showMemorySize.
                             callback1.outer.spareBytes = totalSaveMemory;

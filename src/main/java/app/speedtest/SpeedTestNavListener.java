@@ -6,7 +6,7 @@ import com.tornetor.vpnbrowser.tornetor.browser.activity.SpeedTest;
 /**
  * 测速试验导航按钮侦听器
  */
-public final class SpeedTestNavListener implements BottomNavigationView.b_2 {
+public final class SpeedTestNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     /**
      * Only stores the SpeedTest activity; this class adds no behaviour of its own.
      */

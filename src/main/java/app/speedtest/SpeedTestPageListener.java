@@ -9,7 +9,7 @@ import com.tornetor.vpnbrowser.tornetor.browser.activity.SpeedTest;
  * 测速试验页面侦听器
  */
 public class SpeedTestPageListener implements
-        ViewPager.i_2 {
+        ViewPager.OnPageChangeListener {
     public final SpeedTest speedTest;
 
     public SpeedTestPageListener(final SpeedTest gSpeedTest) {
@@ -17,15 +17,15 @@ public class SpeedTestPageListener implements
     }
 
     /**
-     * Left empty; only c reacts.
+     * Left empty; only onPageSelected reacts.
      */
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     // Page 0 is the speed test page.
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // Any page other than 0 leaves the checked item and the title unchanged.
         switch (i) {
             case 0:
@@ -41,6 +41,6 @@ public class SpeedTestPageListener implements
      * Left empty as well.
      */
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

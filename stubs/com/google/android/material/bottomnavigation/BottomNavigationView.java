@@ -18,7 +18,7 @@ import android.widget.TextView;
 public class BottomNavigationView extends LinearLayout {
     // a platform menu to hold the items
     public final Menu menu;
-    public b_2 listener;
+    public OnNavigationItemSelectedListener listener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +39,7 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    public void setOnNavigationItemSelectedListener(b_2 listener) {
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -54,6 +54,6 @@ public class BottomNavigationView extends LinearLayout {
     /**
      * The item-selected listener.
      */
-    public interface b_2 {
+    public interface OnNavigationItemSelectedListener {
     }
 }

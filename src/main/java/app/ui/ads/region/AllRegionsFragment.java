@@ -52,8 +52,8 @@ public class AllRegionsFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDetach() {
+        super.onDetach();
         adView.destroy();
     }
 
@@ -75,14 +75,14 @@ public class AllRegionsFragment extends Fragment {
         regionList = view.findViewById(com.tornetor.vpnbrowser.tornetor.browser.R.id.region_recycler_view);
         // Item changes do not resize the RecyclerView itself.
         regionList.setHasFixedSize(true);
-        regionList.setLayoutManager(new LinearLayoutManager(g()));
+        regionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A new list every time the view is built, created before onViewCreated's request so the
         // callback never sees it null.
         regions = new ArrayList<>();
-        adapter = new RegionAdapter(regions, g());
+        adapter = new RegionAdapter(regions, getActivity());
         regionList.setAdapter(adapter);
         // The fbbanner string is the placement id; the banner is 50dp high.
-        adView = new AdView(k(), getString(com.tornetor.vpnbrowser.tornetor.browser.R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getContext(), getString(com.tornetor.vpnbrowser.tornetor.browser.R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
         final LinearLayout adContainer = view.findViewById(com.tornetor.vpnbrowser.tornetor.browser.R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();

@@ -54,8 +54,8 @@ public class RegionsFragment extends Fragment {
     public AdView adView;
 
     @Override
-    public void R() {
-        D = true;
+    public void onDetach() {
+        mCalled = true;
         adView.destroy();
     }
 
@@ -63,7 +63,7 @@ public class RegionsFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Read again after onCreateView; the adapter was already built with the earlier read.
-        prefs = g().getSharedPreferences("UserDataApp", 0);
+        prefs = getActivity().getSharedPreferences("UserDataApp", 0);
         isVip = prefs.getBoolean("isvip", false);
         // Appends into regions, which onCreateView must have created first.
         ActiveRegionsCallback callback = new ActiveRegionsCallback(this);
@@ -93,19 +93,19 @@ public class RegionsFragment extends Fragment {
         regionList = view.findViewById(com.tornetor.vpnbrowser.tornetor.browser.R.id.region_recycler_view);
         // Item changes do not resize the RecyclerView itself.
         regionList.setHasFixedSize(true);
-        regionList.setLayoutManager(new LinearLayoutManager(g()));
+        regionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         regions = new ArrayList<>();
 
         // Mode 0 is private; a missing key counts as not VIP.
-        prefs = g().getSharedPreferences("UserDataApp", 0);
+        prefs = getActivity().getSharedPreferences("UserDataApp", 0);
         isVip = prefs.getBoolean("isvip", false);
 
         // The adapter gets the VIP flag read just above, which defaults to false.
-        adapter = new VipRegionAdapter(regions, isVip, g());
+        adapter = new VipRegionAdapter(regions, isVip, getActivity());
 
         regionList.setAdapter(adapter);
         // The fbbanner string is the placement id; the banner is 50dp high.
-        adView = new AdView(k(), getString(com.tornetor.vpnbrowser.tornetor.browser.R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getContext(), getString(com.tornetor.vpnbrowser.tornetor.browser.R.string.fbbanner), AdSize.BANNER_HEIGHT_50);
         final LinearLayout adContainer = view.findViewById(com.tornetor.vpnbrowser.tornetor.browser.R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();

@@ -2,10 +2,9 @@ package app.speedtest;
 
 import android.graphics.Color;
 
-import d.f.a.a.d.d_2;
-import d.f.a.a.d.f_2;
-import d.f.a.a.d.g_2;
-import d.f.a.a.d.h_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Runs on the UI thread once per sampling tick of the ping test and pushes the current ping into
@@ -30,10 +29,10 @@ public final class PingChartUpdater implements Runnable {
         host.speedometer.setProgress((int) (100.0 * pingResult.instantPing));
         // Index 0 marks a new run, so the chart data is rebuilt before the first point is added.
         if (host.pingChartIndex == 0f) {
-            host.chart.c();
-            host.dataSet.k0();
-            host.dataSet.g0(Color.rgb(255, 207, 223));
-            host.lineData = new g_2(host.dataSet);
+            host.chart.clear();
+            host.dataSet.clear();
+            host.dataSet.setColor(Color.rgb(255, 207, 223));
+            host.lineData = new LineData(host.dataSet);
             host.chart.setData(host.lineData);
             host.chart.invalidate();
         }
@@ -41,20 +40,20 @@ public final class PingChartUpdater implements Runnable {
         // The x-axis stays fixed at 0 to 10 for the first eleven samples, then widens to the
         // current index.
         if (host.pingChartIndex > 10f) {
-            d_2 data = (g_2) host.chart.getData();
-            if ((h_2) data.c(0) != null) {
+            ChartData data = host.chart.getData();
+            if (data.getDataSetByIndex(0) != null) {
                 // The plotted y value is ten times the ping, e.g. 12.5 ms is drawn at 125.
-                data.a(new f_2(host.pingChartIndex, (float) (pingResult.instantPing * 10.0)), 0);
-                host.chart.i();
-                host.chart.q(0f, host.pingChartIndex);
+                data.addEntry(new Entry(host.pingChartIndex, (float) (pingResult.instantPing * 10.0)), 0);
+                host.chart.notifyDataSetChanged();
+                host.chart.setVisibleXRange(0f, host.pingChartIndex);
                 host.chart.invalidate();
             }
         } else {
-            host.chart.q(0f, 10f);
-            d_2 data = (g_2) host.chart.getData();
-            if ((h_2) data.c(0) != null) {
-                data.a(new f_2(host.pingChartIndex, (float) (pingResult.instantPing * 10.0)), 0);
-                host.chart.i();
+            host.chart.setVisibleXRange(0f, 10f);
+            ChartData data = host.chart.getData();
+            if (data.getDataSetByIndex(0) != null) {
+                data.addEntry(new Entry(host.pingChartIndex, (float) (pingResult.instantPing * 10.0)), 0);
+                host.chart.notifyDataSetChanged();
                 host.chart.invalidate();
             }
         }

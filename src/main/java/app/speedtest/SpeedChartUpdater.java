@@ -2,10 +2,9 @@ package app.speedtest;
 
 import android.graphics.Color;
 
-import d.f.a.a.d.d_2;
-import d.f.a.a.d.f_2;
-import d.f.a.a.d.g_2;
-import d.f.a.a.d.h_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Runs on the UI thread once per upload sample and applies it to the gauge, the text and the
@@ -67,31 +66,31 @@ public final class SpeedChartUpdater implements Runnable {
         if (host.downloadChartIndex == 0f) {
             host.downloadIndicator.setAlpha(1f);
             host.uploadIndicator.setAlpha(1f);
-            host.chart.c();
-            host.dataSet.k0();
-            host.dataSet.g0(Color.rgb(145, 174, 210));
-            host.lineData = new g_2(host.dataSet);
+            host.chart.clear();
+            host.dataSet.clear();
+            host.dataSet.setColor(Color.rgb(145, 174, 210));
+            host.lineData = new LineData(host.dataSet);
             host.chart.setData(host.lineData);
             host.chart.invalidate();
         }
         // The x-axis stays fixed at 0 to 100 for the first 101 samples, then widens to the current
         // index.
         if (host.downloadChartIndex > 100f) {
-            d_2 data = (g_2) host.chart.getData();
-            if ((h_2) data.c(0) != null) {
+            ChartData data = host.chart.getData();
+            if (data.getDataSetByIndex(0) != null) {
                 // The plotted y value is the rate times 1000 whatever unit is shown, so the chart
                 // scale does not change with the preference.
-                data.a(new f_2(host.downloadChartIndex, (float) (downloadResult.getCurrentSpeed() * 1000)), 0);
-                host.chart.i();
-                host.chart.q(0f, host.downloadChartIndex);
+                data.addEntry(new Entry(host.downloadChartIndex, (float) (downloadResult.getCurrentSpeed() * 1000)), 0);
+                host.chart.notifyDataSetChanged();
+                host.chart.setVisibleXRange(0f, host.downloadChartIndex);
                 host.chart.invalidate();
             }
         } else {
-            host.chart.q(0f, 100f);
-            d_2 data = (g_2) host.chart.getData();
-            if ((h_2) data.c(0) != null) {
-                data.a(new f_2(host.downloadChartIndex, (float) (downloadResult.getCurrentSpeed() * 1000)), 0);
-                host.chart.i();
+            host.chart.setVisibleXRange(0f, 100f);
+            ChartData data = host.chart.getData();
+            if (data.getDataSetByIndex(0) != null) {
+                data.addEntry(new Entry(host.downloadChartIndex, (float) (downloadResult.getCurrentSpeed() * 1000)), 0);
+                host.chart.notifyDataSetChanged();
                 host.chart.invalidate();
             }
         }

@@ -18,8 +18,8 @@ import java.text.DecimalFormat;
 import java.util.HashSet;
 import java.util.List;
 
-import d.f.a.a.d.g_2;
-import d.f.a.a.d.h_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * The speed-test page: the server line, the gauge, the three results, the chart and the start
@@ -36,8 +36,8 @@ public class SpeedTestFragment extends Fragment {
     public SharedPreferences preferences;
     // one chart for the three phases
     public LineChart chart;
-    public h_2 dataSet = new h_2();
-    public g_2 lineData;
+    public LineDataSet dataSet = new LineDataSet();
+    public LineData lineData;
     // x of each phase's next chart point; 0 rebuilds the chart
     public float pingChartIndex;
     public float sampleCount;

@@ -3,9 +3,8 @@ package app.speedtest;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import d.f.a.a.d.d_2;
-import d.f.a.a.d.f_2;
-import d.f.a.a.d.g_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Shows the live download speed in the saved unit, moves the speedometer, and appends one chart
@@ -77,28 +76,28 @@ public final class UpdateSpeedChartRunnable implements Runnable {
         if (speedTestFragment.sampleCount == 0.0f) {
             speedTestFragment.downloadIndicator.setAlpha(1.0f);
             speedTestFragment.uploadIndicator.setAlpha(0.5f);
-            speedTestFragment.chart.c();
-            speedTestFragment.dataSet.k0();
-            speedTestFragment.dataSet.g0(Color.rgb(224, 249, 181));
-            speedTestFragment.lineData = new g_2(speedTestFragment.dataSet);
+            speedTestFragment.chart.clear();
+            speedTestFragment.dataSet.clear();
+            speedTestFragment.dataSet.setColor(Color.rgb(224, 249, 181));
+            speedTestFragment.lineData = new LineData(speedTestFragment.dataSet);
             speedTestFragment.chart.setData(speedTestFragment.lineData);
             speedTestFragment.chart.invalidate();
         }
-        // After 100 samples, q gets sampleCount as its upper argument; until then it gets a fixed
+        // After 100 samples, setVisibleXRange gets sampleCount as its upper argument; until then it gets a fixed
         // 100.
         if (speedTestFragment.sampleCount > 100.0f) {
-            // A point is added only when c(0) is non-null. The counter below advances either way.
-            if (((d_2) speedTestFragment.chart.getData()).c(0) != null) {
-                ((d_2) speedTestFragment.chart.getData()).a(new f_2(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
-                speedTestFragment.chart.i();
-                speedTestFragment.chart.q(0.0f, speedTestFragment.sampleCount);
+            // A point is added only when the first data set is non-null. The counter below advances either way.
+            if (speedTestFragment.chart.getData().getDataSetByIndex(0) != null) {
+                speedTestFragment.chart.getData().addEntry(new Entry(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
+                speedTestFragment.chart.notifyDataSetChanged();
+                speedTestFragment.chart.setVisibleXRange(0.0f, speedTestFragment.sampleCount);
                 speedTestFragment.chart.invalidate();
             }
         } else {
-            speedTestFragment.chart.q(0.0f, 100.0f);
-            if (((d_2) speedTestFragment.chart.getData()).c(0) != null) {
-                ((d_2) speedTestFragment.chart.getData()).a(new f_2(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
-                speedTestFragment.chart.i();
+            speedTestFragment.chart.setVisibleXRange(0.0f, 100.0f);
+            if (speedTestFragment.chart.getData().getDataSetByIndex(0) != null) {
+                speedTestFragment.chart.getData().addEntry(new Entry(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
+                speedTestFragment.chart.notifyDataSetChanged();
                 speedTestFragment.chart.invalidate();
             }
         }

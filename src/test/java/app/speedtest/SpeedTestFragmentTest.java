@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
 
+import com.github.mikephil.charting.data.LineDataSet;
 import com.tornetor.vpnbrowser.tornetor.browser.R;
 import com.tornetor.vpnbrowser.tornetor.browser.activity.SpeedTest;
 
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import d.f.a.a.d.h_2;
 import speedserver.SpeedTestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class SpeedTestFragmentTest {
         PingTest ping = new PingTest("127.0.0.1", 1);
         ping.instantPing = 2;
         new PingChartUpdater(fragment, ping).run();
-        h_2 line = fragment.chart.getData().c(0);
+        LineDataSet line = fragment.chart.getData().getDataSetByIndex(0);
         assertEquals(Color.rgb(255, 207, 223), line.color);
         assertEquals(1, line.entries.size());
         assertEquals(0f, fragment.downloadChartIndex, 0f);

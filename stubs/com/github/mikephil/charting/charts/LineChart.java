@@ -7,16 +7,16 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.f.a.a.d.f_2;
-import d.f.a.a.d.g_2;
-import d.f.a.a.d.h_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Stand-in for the chart library's line chart: keeps the data it is given and draws each data set
  * as a plain line in its colour, over the visible x range.
  */
 public class LineChart extends View {
-    public g_2 data;
+    public LineData data;
     public float minX = 0f;
     public float maxX = 10f;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,25 +28,25 @@ public class LineChart extends View {
     }
 
     // clears the chart
-    public void c() {
+    public void clear() {
         data = null;
         invalidate();
     }
 
-    public void setData(g_2 data) {
+    public void setData(LineData data) {
         this.data = data;
     }
 
-    public g_2 getData() {
+    public LineData getData() {
         return data;
     }
 
     // the data changed: nothing is cached, the next draw reads it
-    public void i() {
+    public void notifyDataSetChanged() {
     }
 
     // sets the visible x range
-    public void q(float minX, float maxX) {
+    public void setVisibleXRange(float minX, float maxX) {
         this.minX = minX;
         this.maxX = maxX;
     }
@@ -56,14 +56,14 @@ public class LineChart extends View {
         if (data == null || maxX <= minX) {
             return;
         }
-        for (h_2 set : data.dataSets) {
+        for (LineDataSet set : data.dataSets) {
             float maxY = 1f;
-            for (f_2 e : set.entries) {
+            for (Entry e : set.entries) {
                 maxY = Math.max(maxY, e.y);
             }
             Path path = new Path();
             for (int k = 0; k < set.entries.size(); k++) {
-                f_2 e = set.entries.get(k);
+                Entry e = set.entries.get(k);
                 float x = (e.x - minX) / (maxX - minX) * getWidth();
                 float y = getHeight() - e.y / maxY * getHeight();
                 if (k == 0) {

@@ -1,4 +1,4 @@
-package d.f.a.a.d;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -6,16 +6,16 @@ import java.util.List;
 /**
  * Stand-in for the chart library's line data set: its points and its colour.
  */
-public class h_2 {
-    public final List<f_2> entries = new ArrayList<>();
+public class LineDataSet {
+    public final List<Entry> entries = new ArrayList<>();
     public int color;
 
     // removes every entry
-    public void k0() {
+    public void clear() {
         entries.clear();
     }
 
-    public void g0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 }

@@ -1,13 +1,13 @@
-package d.f.a.a.d;
+package com.github.mikephil.charting.data;
 
 /**
  * Stand-in for the chart library's entry: one point.
  */
-public class f_2 {
+public class Entry {
     public final float x;
     public final float y;
 
-    public f_2(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

@@ -28,7 +28,7 @@ import d.a.b.m0;
 import d.a.b.n0;
 import app.hydra.core.Logger;
 import com.google.gson.Gson;
-import d.i.f2;
+import com.onesignal.OneSignal;
 
 import h.a.a_2;
 
@@ -141,18 +141,18 @@ public class MainApplication extends Application {
             long lastUpdateTime = packageInfo.lastUpdateTime;
         } catch (final PackageManager.NameNotFoundException ignored) {}
 
-        f2.g_2 notificationBuilder = new f2.g_2(this, null);
-        notificationBuilder.c = new ReceivedHandler();
-        notificationBuilder.b = new OpenedHandler();
-        notificationBuilder.e = f2.n.Notification;
-        notificationBuilder.d_5 = true;
+        OneSignal.Builder notificationBuilder = new OneSignal.Builder(this, null);
+        notificationBuilder.mNotificationReceivedHandler = new ReceivedHandler();
+        notificationBuilder.mNotificationOpenedHandler = new OpenedHandler();
+        notificationBuilder.mDisplayOption = OneSignal.OSInFocusDisplayOption.Notification;
+        notificationBuilder.mUnsubscribeWhenNotificationsAreDisabled = true;
         // Throws if no builder was set before; the assignment below replaces it.
-        Objects.requireNonNull(f2.G);
-        f2.G = notificationBuilder;
-        Context builderContext = notificationBuilder.a;
+        Objects.requireNonNull(OneSignal.mInitBuilder);
+        OneSignal.mInitBuilder = notificationBuilder;
+        Context builderContext = notificationBuilder.mContext;
         // The context is taken out of the builder and cleared there; builderContext carries it
         // into the metadata read.
-        notificationBuilder.a = null;
+        notificationBuilder.mContext = null;
         try {
             // 128 is PackageManager.GET_META_DATA. If metaData is null, the next line throws and
             // the catch below takes it.
@@ -162,8 +162,9 @@ public class MainApplication extends Application {
             // the stored project number carries a 4 character prefix
             String senderId = projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber;
             String appId = metaData.getString("onesignal_app_id");
-            f2.g_2 currentBuilder = f2.G;
-            f2.s(builderContext, senderId, appId, currentBuilder.b, currentBuilder.c);
+            OneSignal.Builder currentBuilder = OneSignal.mInitBuilder;
+            OneSignal.init(builderContext, senderId, appId, currentBuilder.mNotificationOpenedHandler,
+                    currentBuilder.mNotificationReceivedHandler);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -175,9 +176,9 @@ public class MainApplication extends Application {
         AudienceNetworkAds.initialize(this);
     }
 
-    public class OpenedHandler implements f2.l {
+    public class OpenedHandler implements OneSignal.NotificationOpenedHandler {
     }
 
-    public class ReceivedHandler implements f2.m {
+    public class ReceivedHandler implements OneSignal.NotificationReceivedHandler {
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import d.i.f2;
+import com.onesignal.OneSignal;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
@@ -43,8 +43,8 @@ public class MainApplicationTest {
         assertNotNull(HydraSdk.k);
         assertEquals(1, Shadows.shadowOf(app.getContentResolver()).getContentObservers(HydraSDKConfigProviderRemote.a(app)).size());
         // the push SDK got the project number without its prefix
-        assertEquals("703322744261", f2.senderId);
-        assertEquals("5eb5a37e-b458-11e3-ac11-000c2940e62c", f2.appId);
+        assertEquals("703322744261", OneSignal.senderId);
+        assertEquals("5eb5a37e-b458-11e3-ac11-000c2940e62c", OneSignal.appId);
         assertTrue(AudienceNetworkAds.isInitialized(app));
 
         Activity main = Robolectric.buildActivity(UIActivity.class).setup().get();

@@ -1,4 +1,4 @@
-package b.z;
+package androidx.versionedparcelable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
  * Reads and writes numbered fields in one Parcel. Each field is a size int, then the field id int,
  * then the data. The size counts from the start of that header, so it includes the 8 header bytes.
  */
-public class b_2 extends a_2 {
+public class VersionedParcelParcel extends VersionedParcel {
 
     public final Parcel e;
     public final int g;
@@ -29,12 +29,12 @@ public class b_2 extends a_2 {
     // id of the field read last
     public int k = -1;
 
-    public b_2(Parcel parcel) {
+    public VersionedParcelParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
                 new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b_2(Parcel parcel, int startOffset, int endOffset, String indent,
+    public VersionedParcelParcel(Parcel parcel, int startOffset, int endOffset, String indent,
                  ArrayMap<String, Method> methodCache, ArrayMap<String, Method> secondMethodCache,
                  ArrayMap<String, Class> classCache) {
         super(methodCache, secondMethodCache, classCache);
@@ -46,19 +46,19 @@ public class b_2 extends a_2 {
     }
 
     @Override
-    public a_2 b() {
+    public VersionedParcel createSubParcel() {
         // The child shares the parcel and starts at its current position. It ends at j, or at g
         // while no field has been read (j still equals f).
-        return new b_2(e, e.dataPosition(),
+        return new VersionedParcelParcel(e, e.dataPosition(),
                 j == f ? g : j, h + "  ",
-                a, b, c);
+                mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
-    public void p(int fieldNumber) {
+    public void setOutputField(int fieldNumber) {
         // Only one pending size is tracked, so the previous field must be closed before a new one
         // starts.
-        a();
+        closeField();
 
         i = fieldNumber;
         d_5.put(fieldNumber, e.dataPosition());
@@ -67,7 +67,7 @@ public class b_2 extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void closeField() {
         if (i < 0) {
             return;
         }
@@ -85,7 +85,7 @@ public class b_2 extends a_2 {
     }
 
     @Override
-    public boolean i(int fieldNumber) {
+    public boolean readField(int fieldNumber) {
         // Fields are expected in ascending order (compared as strings), so seeking
         // to a field that sorts before the current one fails.
 
@@ -110,70 +110,70 @@ public class b_2 extends a_2 {
     }
 
     @Override
-    public void t(int n) {
+    public void writeInt(int n) {
         e.writeInt(n);
     }
 
     @Override
-    public boolean f() {
-        // Booleans are ints, 0 or 1, as q writes them.
+    public boolean readBoolean() {
+        // Booleans are ints, 0 or 1, as writeBoolean writes them.
         return (e.readInt() != 0);
     }
 
     @Override
-    public int j() {
+    public int readInt() {
         return e.readInt();
     }
 
     @Override
-    public String n() {
+    public String readString() {
         return e.readString();
     }
 
     @Override
-    public CharSequence h() {
+    public CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(e);
     }
 
     @Override
-    public byte[] g() {
+    public byte[] readByteArray() {
         int count = e.readInt();
-        // A negative count means null; r writes -1 for a null array.
+        // A negative count means null; writeByteArray writes -1 for a null array.
         if (count < 0) {
             return null;
         }
-        byte[] tyteArray = new byte[count];
-        e.readByteArray(tyteArray);
-        return tyteArray;
+        byte[] byteArray = new byte[count];
+        e.readByteArray(byteArray);
+        return byteArray;
     }
 
     @Override
-    public <T extends Parcelable> T l() {
-        return e.readParcelable(b_2.class.getClassLoader());
+    public <T extends Parcelable> T readParcelable() {
+        return e.readParcelable(VersionedParcelParcel.class.getClassLoader());
     }
 
     @Override
-    public void q(boolean z) {
+    public void writeBoolean(boolean z) {
         e.writeInt(z ? 1 : 0);
     }
 
     @Override
-    public void v(String bean) {
+    public void writeString(String bean) {
         e.writeString(bean);
     }
 
     @Override
-    public void s(CharSequence bean) {
+    public void writeCharSequence(CharSequence bean) {
         TextUtils.writeToParcel(bean, e, 0);
     }
 
     @Override
-    public void u(Parcelable bean) {
+    public void writeParcelable(Parcelable bean) {
         e.writeParcelable(bean, 0);
     }
 
     @Override
-    public void r(byte[] bytes) {
+    public void writeByteArray(byte[] bytes) {
         if (bytes != null) {
             e.writeInt(bytes.length);
             e.writeByteArray(bytes);

@@ -3,29 +3,29 @@ package d.a.b;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-
-import d.a.b.f1.a_2;
 
 /**
  * Stand-in for the VPN SDK's callback wrapper: hands the result or the error to the wrapped
  * callback on the main thread.
  */
-public class p0 implements a_2 {
-    final a_2 callback;
+public class p0 implements Callback<Object> {
+    final Callback<Object> callback;
     final Handler main = new Handler(Looper.getMainLooper());
 
-    public p0(a_2 callback) {
+    @SuppressWarnings("unchecked")
+    public p0(Callback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(Object result) {
-        main.post(() -> callback.a(result));
+    public void success(Object result) {
+        main.post(() -> callback.success(result));
     }
 
     @Override
-    public void b(HydraException e) {
-        main.post(() -> callback.b(e));
+    public void failure(HydraException e) {
+        main.post(() -> callback.failure(e));
     }
 }

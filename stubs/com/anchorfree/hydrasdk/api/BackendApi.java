@@ -26,10 +26,10 @@ public class BackendApi {
         try {
             countries = countries(type);
         } catch (HydraException e) {
-            callback.b(e);
+            callback.failure(e);
             return;
         }
-        callback.a(countries);
+        callback.success(countries);
     }
 
     public static List<Country> countries(l type) throws HydraException {

@@ -3,7 +3,7 @@ package app.ui.ads.region;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 
-import d.a.b.f1.a_2;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Active regions callback
  * 活跃区域选择回调
  */
-public class ActiveRegionsCallback implements a_2 {
+public class ActiveRegionsCallback implements Callback {
 
     public final RegionsFragment fragment;
 
@@ -21,7 +21,7 @@ public class ActiveRegionsCallback implements a_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Object o) {
+    public void success(Object o) {
         List<Country> result = (List<Country>) o;
         for (int i = 0; i < result.size(); i++) {
             // Skips countries with no servers: counts 3, 0 and 5 add the first and third.
@@ -37,5 +37,5 @@ public class ActiveRegionsCallback implements a_2 {
      * Failures are dropped and the list is left unchanged.
      */
     @Override
-    public void b(HydraException e) {}
+    public void failure(HydraException e) {}
 }

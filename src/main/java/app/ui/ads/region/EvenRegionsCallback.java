@@ -3,14 +3,14 @@ package app.ui.ads.region;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 
-import d.a.b.f1.a_2;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 
 import java.util.List;
 
 /**
  * 偶数区域回调
  */
-public class EvenRegionsCallback implements a_2 {
+public class EvenRegionsCallback implements Callback {
     public final AllRegionsFragment fragment;
 
     public EvenRegionsCallback(final AllRegionsFragment allRegionsFragment){
@@ -19,7 +19,7 @@ public class EvenRegionsCallback implements a_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Object o) {
+    public void success(Object o) {
         List<Country> result = (List<Country>) o;
         for (int i = 0; i < result.size(); i++) {
             // Keeps even indices only: a 5-item result adds items 0, 2 and 4.
@@ -35,5 +35,5 @@ public class EvenRegionsCallback implements a_2 {
      * Errors are ignored, so the list stays as it was.
      */
     @Override
-    public void b(HydraException e) {}
+    public void failure(HydraException e) {}
 }

@@ -141,7 +141,7 @@ public class BoostScanTask extends AsyncTask<Void, Void, Object> {
             // From O on, the last minute of usage stats stands in for the process list. Without
             // usage-access permission this list is empty. Entries here never get a memory value.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+                UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 long endTime = System.currentTimeMillis();
                 long beginTime = endTime - 60000;
                 List<UsageStats> appList = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY,
@@ -245,7 +245,7 @@ public class BoostScanTask extends AsyncTask<Void, Void, Object> {
         }
         // Below API 26, entries are collapsed to one per package name. The resulting order follows
         // the HashMap, not the scan.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Map<String, AppProcessInfo> stringResolveInfoMap = new HashMap<String, AppProcessInfo>();
             for (AppProcessInfo resolveInfo : resultInfos) {
                 if (resolveInfo.memory != 0

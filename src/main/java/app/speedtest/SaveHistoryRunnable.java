@@ -1,5 +1,6 @@
 package app.speedtest;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tornetor.vpnbrowser.tornetor.browser.R;
@@ -24,8 +25,8 @@ public final class SaveHistoryRunnable implements Runnable {
     @Override
     public final void run() {
         this.fragment.startStopIcon.setImageResource(R.drawable.ic_play);
-        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("historydata", 0).edit();
-        SharedPreferences sharedPreferences = this.fragment.getActivity().getSharedPreferences("historydata", 0);
+        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("historydata", Context.MODE_PRIVATE).edit();
+        SharedPreferences sharedPreferences = this.fragment.getActivity().getSharedPreferences("historydata", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("DATA", "");
         // An empty DATA string means there is no history yet. The code after this block then
         // starts a new array holding this single entry.

@@ -26,9 +26,8 @@ public final class StopPermissionTask implements Continuation {
         AFVpnService service = this.service;
         Context context = service.getApplicationContext();
         TaskCompletionSource<Void> pendingResult = StartVPNServiceShadowActivity.pendingResult;
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-        // service context.
-        context.startActivity((new Intent(context, StartVPNServiceShadowActivity.class)).addFlags(268435456).putExtra("extra:stop", true));
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service context.
+        context.startActivity((new Intent(context, StartVPNServiceShadowActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("extra:stop", true));
         service.logger.verbose("Stop permission dialog");
         return null;
     }

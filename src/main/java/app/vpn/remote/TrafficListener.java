@@ -38,13 +38,13 @@ public interface TrafficListener extends IInterface {
         }
 
         /**
-         * Code 1 is onTrafficUpdate and 1598968902 asks for the descriptor. Arguments are read in
+         * Code 1 is onTrafficUpdate and INTERFACE_TRANSACTION asks for the descriptor. Arguments are read in
          * the same order the proxy writes them.
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code != 1) {
-                if (code != 1598968902) {
+                if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.anchorfree.hydrasdk.vpnservice.IRemoteTrafficListener");

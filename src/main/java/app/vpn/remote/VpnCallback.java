@@ -25,7 +25,7 @@ public interface VpnCallback extends IInterface {
         }
 
         /**
-         * Code 1 is complete, 2 is onError and 1598968902 returns the descriptor. No reply is
+         * Code 1 is complete, 2 is onError and INTERFACE_TRANSACTION returns the descriptor. No reply is
          * written because the proxy sends both as one-way calls. A zero marker gives onError a
          * null argument.
          */
@@ -34,7 +34,7 @@ public interface VpnCallback extends IInterface {
             VpnErrorParcel _arg0;
             if (code != 1) {
                 if (code != 2) {
-                    if (code != 1598968902) {
+                    if (code != INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString("com.anchorfree.hydrasdk.vpnservice.IRemoteVpnCallback");
@@ -67,7 +67,7 @@ public interface VpnCallback extends IInterface {
             }
 
             /**
-             * One-way call (flag 1) with no reply parcel: it returns without waiting, and
+             * One-way call (FLAG_ONEWAY) with no reply parcel: it returns without waiting, and
              * exceptions thrown by the remote handler do not reach this caller.
              */
             @Override
@@ -75,7 +75,7 @@ public interface VpnCallback extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.anchorfree.hydrasdk.vpnservice.IRemoteVpnCallback");
-                    this.remote.transact(1, _data, null, 1);
+                    this.remote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -92,7 +92,7 @@ public interface VpnCallback extends IInterface {
                     _data.writeInterfaceToken("com.anchorfree.hydrasdk.vpnservice.IRemoteVpnCallback");
                     _data.writeInt(1);
                     _data.writeSerializable(p.exception);
-                    this.remote.transact(2, _data, null, 1);
+                    this.remote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

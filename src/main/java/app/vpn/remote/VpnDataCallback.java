@@ -39,14 +39,14 @@ public interface VpnDataCallback extends IInterface {
         }
 
         /**
-         * Code 1 is onData and 1598968902 returns the descriptor. A zero marker gives onData a
+         * Code 1 is onData and INTERFACE_TRANSACTION returns the descriptor. A zero marker gives onData a
          * null Bundle; no reply is written because the proxy sends one-way.
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             Bundle _arg0;
             if (code != 1) {
-                if (code != 1598968902) {
+                if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.anchorfree.hydrasdk.vpnservice.IRemoteVpnDataCallback");
@@ -75,7 +75,7 @@ public interface VpnDataCallback extends IInterface {
             }
 
             /**
-             * One-way call (flag 1) with no reply parcel. It always writes the non-null marker 1
+             * One-way call (FLAG_ONEWAY) with no reply parcel. It always writes the non-null marker 1
              * and then the Bundle, so data must not be null.
              */
             @Override
@@ -85,7 +85,7 @@ public interface VpnDataCallback extends IInterface {
                     _data.writeInterfaceToken("com.anchorfree.hydrasdk.vpnservice.IRemoteVpnDataCallback");
                     _data.writeInt(1);
                     data.writeToParcel(_data, 0);
-                    this.remote.transact(1, _data, null, 1);
+                    this.remote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -43,7 +43,7 @@ public interface VpnStateListener extends IInterface {
         /**
          * Incoming calls bypass this interface's own methods and go straight to the owning
          * RemoteVpnClient, so the stub must be a RemoteVpnClient.VpnStateListenerImpl or the cast
-         * throws. Code 1 is a state change, 2 an error, and 1598968902 returns the descriptor.
+         * throws. Code 1 is a state change, 2 an error, and INTERFACE_TRANSACTION returns the descriptor.
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -51,7 +51,7 @@ public interface VpnStateListener extends IInterface {
             VpnState _arg02;
             if (code != 1) {
                 if (code != 2) {
-                    if (code != 1598968902) {
+                    if (code != INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString("com.anchorfree.hydrasdk.vpnservice.IRemoteVpnStateListener");
@@ -104,7 +104,7 @@ public interface VpnStateListener extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    this.remote.transact(1, _data, null, 1);
+                    this.remote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -120,7 +120,7 @@ public interface VpnStateListener extends IInterface {
                     _data.writeInterfaceToken("com.anchorfree.hydrasdk.vpnservice.IRemoteVpnStateListener");
                     _data.writeInt(1);
                     _data.writeSerializable(p.exception);
-                    this.remote.transact(2, _data, null, 1);
+                    this.remote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -63,7 +63,7 @@ public class RegionsFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Read again after onCreateView; the adapter was already built with the earlier read.
-        prefs = getActivity().getSharedPreferences("UserDataApp", 0);
+        prefs = getActivity().getSharedPreferences("UserDataApp", Context.MODE_PRIVATE);
         isVip = prefs.getBoolean("isvip", false);
         // Appends into regions, which onCreateView must have created first.
         ActiveRegionsCallback callback = new ActiveRegionsCallback(this);
@@ -96,8 +96,8 @@ public class RegionsFragment extends Fragment {
         regionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         regions = new ArrayList<>();
 
-        // Mode 0 is private; a missing key counts as not VIP.
-        prefs = getActivity().getSharedPreferences("UserDataApp", 0);
+        // A missing key counts as not VIP.
+        prefs = getActivity().getSharedPreferences("UserDataApp", Context.MODE_PRIVATE);
         isVip = prefs.getBoolean("isvip", false);
 
         // The adapter gets the VIP flag read just above, which defaults to false.

@@ -103,9 +103,9 @@ public class MainApplication extends Application {
             d.a.b.m1.b_2.a_2 configEditor = new d.a.b.m1.b_2.a_2(configPrefs);
             configEditor.a.put("sdk:config:extra:client", clientJson);
             configEditor.a.put("sdk:config:extra:sdk", sdkJson);
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks, so the stored text must be
-            // decoded with a matching flag.
-            String notificationBase64 = new String(Base64.encode(notificationBytes, 0));
+            // Base64.DEFAULT inserts line breaks, so the stored text must be decoded with a
+            // matching flag.
+            String notificationBase64 = new String(Base64.encode(notificationBytes, Base64.DEFAULT));
             configEditor.a.put("sdk:config:extra:notification", notificationBase64);
             configEditor.a();
             // Sent after the editor's a() call. The observer is not registered at this point, so
@@ -154,10 +154,9 @@ public class MainApplication extends Application {
         // into the metadata read.
         notificationBuilder.mContext = null;
         try {
-            // 128 is PackageManager.GET_META_DATA. If metaData is null, the next line throws and
-            // the catch below takes it.
+            // If metaData is null, the next line throws and the catch below takes it.
             Bundle metaData = builderContext.getPackageManager()
-                    .getApplicationInfo(builderContext.getPackageName(), 128).metaData;
+                    .getApplicationInfo(builderContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = metaData.getString("onesignal_google_project_number");
             // the stored project number carries a 4 character prefix
             String senderId = projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber;

@@ -32,7 +32,7 @@ import app.vpn.reconnect.ReconnectManager;
 import app.vpn.remote.AlertListener;
 import app.vpn.remote.AwaitResultCallback;
 import app.vpn.remote.AwaitResultTask;
-import app.vpn.remote.ConnectionCleanupRunnable;
+import app.vpn.remote.ObserveConnectivityRunnable;
 import app.vpn.remote.ConnectionStateListener;
 import app.vpn.remote.ConnectingCredentialsTask;
 import app.vpn.remote.ExecutorCallbackWrapper;
@@ -159,7 +159,7 @@ public class AFVpnService extends VpnService
         tunnelManager = new TunnelManager();
         binder = new VpnControlServiceImpl(this, executor);
         // network changes reach connectivityListener while a session is subscribed
-        executor.execute(new ConnectionCleanupRunnable(this));
+        executor.execute(new ObserveConnectivityRunnable(this));
     }
 
     /**

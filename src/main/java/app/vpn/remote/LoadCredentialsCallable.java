@@ -69,7 +69,7 @@ public final class LoadCredentialsCallable implements Callable {
         if (!credentials.trackingData.containsKey("parent_caid")) {
             credentials.trackingData.putString("parent_caid", this.extras.getString("parent_caid"));
         }
-        // Side effect: StartConnectionTask later reads this as the current config.
+        // Side effect: UpdateConfigRunnable later reads this as the current config.
         this.service.currentConfig = credentials;
         this.service.logger.debug("Got credentials " + credentials);
         return credentials;

@@ -51,20 +51,20 @@ public final class ReportStartTask implements Continuation {
         // the cancel path.
         if (startTask.isCancelled()) {
             previous = previous.continueWithTask(new StartCancelTask(service, reporter), service.executor, null);
-            result = previous.continueWithTask(new ResultCheckTask(service, reporter, extras), service.executor, null);
+            result = previous.continueWithTask(new ReportCancelledTask(service, reporter, extras), service.executor, null);
         } else if (startTask.isFaulted()) {
             logger = service.logger;
             logger.verbose("Start vpn task is failed, test network and report start details");
 
-            // errorCode picks the branch: transport errors go through ConnectWithTimeoutTask, and
+            // errorCode picks the branch: transport errors go through TestNetworkTask, and
             // all others are reported directly.
             if (VPNException.isTransportError(errorCode)) {
 
                 // The failure paths run on the thread that ends previous, while the cancel and success
                 // paths use service.executor.
-                result = previous.continueWithTask(new ConnectWithTimeoutTask(service, reporter, extras, startTask));
+                result = previous.continueWithTask(new TestNetworkTask(service, reporter, extras, startTask));
             } else {
-                result = previous.continueWithTask(new ConnectTask(service, reporter, extras, startTask));
+                result = previous.continueWithTask(new ReportAttemptTask(service, reporter, extras, startTask));
 
             }
 
@@ -74,7 +74,7 @@ public final class ReportStartTask implements Continuation {
             // Only the success path waits for the connection before reporting, and only it uses
             // callback, for cancellation.
             previous = previous.continueWithTask(new WaitForConnectionTask(service, callback), service.executor, null);
-            result = previous.continueWithTask(new ConnectTask(service, reporter, extras, startTask), service.executor, null);
+            result = previous.continueWithTask(new ReportAttemptTask(service, reporter, extras, startTask), service.executor, null);
 
         }
 

@@ -32,12 +32,12 @@ public final class ReportStoppedTask implements Continuation {
             Objects.requireNonNull((Object) probe, (String) null);
             result = probe.testNetwork();
         } else {
-            // Otherwise uses an already-finished empty list, so PingTest follows either branch the
+            // Otherwise uses an already-finished empty list, so LogConnectionEndTask follows either branch the
             // same way.
             result = Task.forResult(Collections.emptyList());
         }
-        // PingTest receives the original exception, which may be null.
-        result = result.continueWith(new PingTest(service, exception));
+        // LogConnectionEndTask receives the original exception, which may be null.
+        result = result.continueWith(new LogConnectionEndTask(service, exception));
         return result;
     }
 }

@@ -15,8 +15,8 @@ import app.hydra.core.Logger;
 import app.vpn.remote.credentials.AlwaysOnConfig;
 
 /**
- * Subscribes the service listeners, starts a session and returns deferred.a, which TestResult and
- * the optional timeout both receive.
+ * Subscribes the service listeners, starts a session and returns deferred's task, which
+ * SessionResultTask and the optional timeout both complete.
  */
 public final class SubscribeTransportTask implements Continuation {
     public final AFVpnService service;
@@ -51,7 +51,7 @@ public final class SubscribeTransportTask implements Continuation {
 
             final ScheduledFuture timeoutFuture;
             int timeout = config.connectTimeout;
-            // A timeout of zero or less schedules nothing, and TestResult then gets a null future.
+            // A timeout of zero or less schedules nothing, and SessionResultTask then gets a null future.
             // For example, 15000 fires ConnectionTimeoutTask after 15 seconds unless the future is
             // cancelled first.
             if (timeout > 0) {
@@ -61,7 +61,7 @@ public final class SubscribeTransportTask implements Continuation {
                 timeoutFuture = null;
             }
             service.transport.startSession(config, cancelSignal, service.executor)
-                    .continueWith(new TestResult(timeoutFuture, deferred, config));
+                    .continueWith(new SessionResultTask(timeoutFuture, deferred, config));
             connectTask = deferred.getTask();
         }
         return connectTask;

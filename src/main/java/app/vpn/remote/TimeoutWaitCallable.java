@@ -18,7 +18,7 @@ public final class TimeoutWaitCallable implements Callable {
 
     @Override
     public Object call() throws InterruptedException {
-        // call() may throw InterruptedException; stopVpn is called only after task.s returns.
+        // call() may throw InterruptedException; stopVpn is called only after the wait returns.
         task.waitForCompletion(30L, TimeUnit.SECONDS);
         service.transport.stopVpn(service.backgroundExecutor);
         return null;

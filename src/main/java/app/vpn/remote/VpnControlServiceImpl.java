@@ -93,7 +93,7 @@ public class VpnControlServiceImpl extends VpnControlService.Stub {
 
     @Override
     public void start(VpnConfig config, String key, String protocol, String extra) {
-        executor.execute(new NotifyConnectedTask(this, config.virtualLocation, key, config.connectionParams, config.extras, Callback.NOOP));
+        executor.execute(new StartConnectionRunnable(this, config.virtualLocation, key, config.connectionParams, config.extras, Callback.NOOP));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class VpnControlServiceImpl extends VpnControlService.Stub {
         if (callback != null) {
             commandCallbacks.register(callback);
         }
-        executor.execute(new NotifyConnectedTask(this, country, group, mode, extra, new CommandCallbackWrapper(callback)));
+        executor.execute(new StartConnectionRunnable(this, country, group, mode, extra, new CommandCallbackWrapper(callback)));
     }
 
     @Override
@@ -189,10 +189,10 @@ public class VpnControlServiceImpl extends VpnControlService.Stub {
     @Override
     public void sendCommand(String command, String id, Bundle args, CommandCallback callback) {
         if (COMMAND_REQUEST_PERMISSION.equals(command)) {
-            executor.execute(new StartVpnRunnable(this, callback));
+            executor.execute(new RequestPermissionRunnable(this, callback));
         } else if (COMMAND_UPDATE_CONFIG.equals(command)) {
             Bundle extras = args != null ? args : new Bundle();
-            executor.execute(new StartConnectionTask(this, extras.getString("virtualLocation"), id, extras, callback));
+            executor.execute(new UpdateConfigRunnable(this, extras.getString("virtualLocation"), id, extras, callback));
         } else if (callback != null) {
             callback.onError(new ExceptionWrapper(new HydraException("Unknown command " + command)));
         }

@@ -12,12 +12,12 @@ import bolts.Continuation;
 import bolts.Task;
 import sdk.vpn.tracking.model.ConnectionAttempt;
 
-public final class ResultCheckTask implements Continuation {
+public final class ReportCancelledTask implements Continuation {
     public final AFVpnService service;
     public final ConnectionAttempt transport;
     public final Bundle extras;
 
-    public ResultCheckTask(AFVpnService service, ConnectionAttempt transport, Bundle extras) {
+    public ReportCancelledTask(AFVpnService service, ConnectionAttempt transport, Bundle extras) {
         this.service = service;
         this.transport = transport;
         this.extras = extras;

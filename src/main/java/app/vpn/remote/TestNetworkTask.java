@@ -12,13 +12,13 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
  * Tests the network, then chains NetworkProbeReportTask onto testNetwork() on service.executor,
  * passing through the same service, transport, extras and parentTask.
  */
-public final class ConnectWithTimeoutTask implements Continuation {
+public final class TestNetworkTask implements Continuation {
     public final AFVpnService service;
     public final ConnectionAttempt transport;
     public final Bundle extras;
     public final Task parentTask;
 
-    public ConnectWithTimeoutTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, Task parentTask) {
+    public TestNetworkTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, Task parentTask) {
         this.service = service;
         this.transport = transport;
         this.extras = extras;

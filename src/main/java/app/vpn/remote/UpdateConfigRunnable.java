@@ -10,14 +10,14 @@ import app.vpn.remote.credentials.ConnectionParams;
 
 import bolts.Task;
 
-public final class StartConnectionTask implements Runnable {
+public final class UpdateConfigRunnable implements Runnable {
     public final VpnControlServiceImpl serviceHolder;
     public final String virtualLocation;
     public final String connectionId;
     public final Bundle extras;
     public final CommandCallback callback;
 
-    public StartConnectionTask(VpnControlServiceImpl serviceHolder, String virtualLocation, String connectionId, Bundle extras, CommandCallback callback) {
+    public UpdateConfigRunnable(VpnControlServiceImpl serviceHolder, String virtualLocation, String connectionId, Bundle extras, CommandCallback callback) {
         this.serviceHolder = serviceHolder;
         this.virtualLocation = virtualLocation;
         this.connectionId = connectionId;

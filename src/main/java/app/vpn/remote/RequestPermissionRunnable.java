@@ -10,11 +10,11 @@ import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
 
 import java.util.Objects;
 
-public final class StartVpnRunnable implements Runnable {
+public final class RequestPermissionRunnable implements Runnable {
     public final VpnControlServiceImpl owner;
     public final CommandCallback listener;
 
-    public StartVpnRunnable(VpnControlServiceImpl owner, CommandCallback listener) {
+    public RequestPermissionRunnable(VpnControlServiceImpl owner, CommandCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

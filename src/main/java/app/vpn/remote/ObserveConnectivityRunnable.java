@@ -4,10 +4,10 @@ import com.anchorfree.hydrasdk.vpnservice.AFVpnService;
 
 import sdk.vpn.core.connectivity.ConnectivityObserver;
 
-public final class ConnectionCleanupRunnable implements Runnable {
+public final class ObserveConnectivityRunnable implements Runnable {
     public final AFVpnService service;
 
-    public ConnectionCleanupRunnable(AFVpnService service) {
+    public ObserveConnectivityRunnable(AFVpnService service) {
         this.service = service;
     }
 

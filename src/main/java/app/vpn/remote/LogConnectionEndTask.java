@@ -9,11 +9,11 @@ import bolts.Task;
  * Last step of the connection end report: logs the network probe results, an empty list when no
  * probe ran, with the error the VPN stopped on (may be null).
  */
-public final class PingTest implements Continuation {
+public final class LogConnectionEndTask implements Continuation {
     public final AFVpnService service;
     public final Exception exception;
 
-    public PingTest(AFVpnService service, Exception exception) {
+    public LogConnectionEndTask(AFVpnService service, Exception exception) {
         this.service = service;
         this.exception = exception;
     }

@@ -13,12 +13,12 @@ import bolts.TaskCompletionSource;
  * Passes the end of the transport session to deferred and stops the connect timeout, which races
  * with it for deferred. A failure carries the attempt's tracking data.
  */
-public final class TestResult implements Continuation {
+public final class SessionResultTask implements Continuation {
     public final ScheduledFuture timeoutFuture;
     public final TaskCompletionSource deferred;
     public final AlwaysOnConfig config;
 
-    public TestResult(ScheduledFuture timeoutFuture, TaskCompletionSource deferred, AlwaysOnConfig config) {
+    public SessionResultTask(ScheduledFuture timeoutFuture, TaskCompletionSource deferred, AlwaysOnConfig config) {
         this.timeoutFuture = timeoutFuture;
         this.deferred = deferred;
         this.config = config;

@@ -9,7 +9,7 @@ import app.vpn.remote.credentials.ConnectionParams;
  * Holds the arguments of a start request so owner.vpnService.startConnection can run later on
  * whatever executor receives this Runnable. The callback is passed through unchanged.
  */
-public final class NotifyConnectedTask implements Runnable {
+public final class StartConnectionRunnable implements Runnable {
     public final VpnControlServiceImpl owner;
     public final String sessionId;
     public final String token;
@@ -17,7 +17,7 @@ public final class NotifyConnectedTask implements Runnable {
     public final Bundle extras;
     public final NoopCallback callback;
 
-    public NotifyConnectedTask(VpnControlServiceImpl owner, String sessionId, String token, ConnectionParams params, Bundle extras, NoopCallback callback) {
+    public StartConnectionRunnable(VpnControlServiceImpl owner, String sessionId, String token, ConnectionParams params, Bundle extras, NoopCallback callback) {
         this.owner = owner;
         this.sessionId = sessionId;
         this.token = token;

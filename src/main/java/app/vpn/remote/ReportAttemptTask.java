@@ -15,13 +15,13 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
  * Reports a connection attempt with an empty probe list, so no network test runs before the report
  * is sent.
  */
-public final class ConnectTask implements Continuation {
+public final class ReportAttemptTask implements Continuation {
     public final AFVpnService service;
     public final ConnectionAttempt transport;
     public final Bundle extras;
     public final Task parentTask;
 
-    public ConnectTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, Task parentTask) {
+    public ReportAttemptTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, Task parentTask) {
         this.service = service;
         this.transport = transport;
         this.extras = extras;

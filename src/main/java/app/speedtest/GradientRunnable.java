@@ -16,11 +16,11 @@ public final class GradientRunnable implements Runnable {
     @Override
     public final void run() {
         // Uses the measured width, which is 0 until the view has been measured.
-        int gradientHeight = target.gradientText.getMeasuredWidth();
+        int gradientWidth = target.gradientText.getMeasuredWidth();
         // The end point lies at 45°: a width of 200 gives about (141, 141), a diagonal gradient.
         LinearGradient gradient = new LinearGradient(0, 0,
-                (int) ((double) gradientHeight * Math.sin((double) (45.0F * Math.PI / 180))),
-                (int) ((double) gradientHeight * Math.cos((double) (45.0F * Math.PI / 180))),
+                (int) ((double) gradientWidth * Math.sin((double) (45.0F * Math.PI / 180))),
+                (int) ((double) gradientWidth * Math.cos((double) (45.0F * Math.PI / 180))),
                 new int[]{0xFF30E3CA, 0xFFA5DEE5}, null, Shader.TileMode.CLAMP);
         target.gradientText.getPaint().setShader(gradient);
         // Redraws the text so the new shader shows.

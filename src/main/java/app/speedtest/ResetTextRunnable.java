@@ -18,10 +18,10 @@ public final class ResetTextRunnable implements Runnable {
         this.fragment.downloadText.setText("0");
         this.fragment.uploadText.setText("0");
         this.fragment.pingChartIndex = 0.0f;
-        // A sampleCount of 0 makes UpdateSpeedChartRunnable clear and rebuild the chart on its
+        // A downloadChartIndex of 0 makes UpdateSpeedChartRunnable clear and rebuild the chart on its
         // next sample.
-        this.fragment.sampleCount = 0.0f;
         this.fragment.downloadChartIndex = 0.0f;
+        this.fragment.uploadChartIndex = 0.0f;
         this.fragment.downloadIndicator.setAlpha(0.5f);
         this.fragment.uploadIndicator.setAlpha(0.5f);
     }

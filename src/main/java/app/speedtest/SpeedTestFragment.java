@@ -40,15 +40,15 @@ public class SpeedTestFragment extends Fragment {
     public LineData lineData;
     // x of each phase's next chart point; 0 rebuilds the chart
     public float pingChartIndex;
-    public float sampleCount;
     public float downloadChartIndex;
+    public float uploadChartIndex;
     public View downloadIndicator;
     public View uploadIndicator;
     public ImageView startStopIcon;
     public TextView gradientText;
     public TextView progressGradientView;
     public TextView secondaryGradientView;
-    public TimerThread serverFetcher;
+    public ServerListFetcher serverFetcher;
     // sponsors whose servers are never tested
     public HashSet<String> ignoredServers = new HashSet<>();
     public List<String> selectedServer;

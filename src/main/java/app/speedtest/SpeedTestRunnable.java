@@ -111,21 +111,21 @@ public final class SpeedTestRunnable implements Runnable {
             host.getActivity().runOnUiThread(new ResetTextRunnable(host));
 
             ArrayList<Double> PING = new ArrayList<>();
-            ArrayList<Double> UPLOAD = new ArrayList<>();
             ArrayList<Double> DOWNLOAD = new ArrayList<>();
+            ArrayList<Double> UPLOAD = new ArrayList<>();
 
 
             Boolean pingFinished = false;
             Boolean pingTestStarted = false;
-            Boolean downloadTestFinished = false;
-            Boolean downloadTestStarted = false;
             Boolean uploadTestFinished = false;
             Boolean uploadTestStarted = false;
+            Boolean downloadTestFinished = false;
+            Boolean downloadTestStarted = false;
 
             // Field 6 is the ping host, with ":8080" removed.
             PingTest pingTest = new PingTest(host.selectedServer.get(6).replace(":8080", ""), 6);
-            DownloadSpeedThread uploadTest = new DownloadSpeedThread(host.testAddress.replace(host.testAddress.split("/")[host.testAddress.split("/").length - 1], ""));
-            UploadSpeedThread downloadTest = new UploadSpeedThread(host.testAddress);
+            DownloadSpeedThread downloadTest = new DownloadSpeedThread(host.testAddress.replace(host.testAddress.split("/")[host.testAddress.split("/").length - 1], ""));
+            UploadSpeedThread uploadTest = new UploadSpeedThread(host.testAddress);
 
 
             // Polling loop. Each test starts only after the one before it reports finished: ping,
@@ -136,14 +136,14 @@ public final class SpeedTestRunnable implements Runnable {
                     pingTestStarted = isOK;
                 }
 
-                if (pingFinished && !uploadTestStarted) {
-                    uploadTest.start();
-                    uploadTestStarted = isOK;
-                }
-
-                if (uploadTestFinished && !downloadTestStarted) {
+                if (pingFinished && !downloadTestStarted) {
                     downloadTest.start();
                     downloadTestStarted = isOK;
+                }
+
+                if (downloadTestFinished && !uploadTestStarted) {
+                    uploadTest.start();
+                    uploadTestStarted = isOK;
                 }
 
                 // While ping runs, every tick records a sample and adds a chart point. After it
@@ -170,52 +170,52 @@ public final class SpeedTestRunnable implements Runnable {
                 }
 
                 if (pingFinished) {
-                    if (uploadTestFinished) {
-                        if (uploadTest.getSpeed() != 0) {
+                    if (downloadTestFinished) {
+                        if (downloadTest.getSpeed() != 0) {
 
                             if (host.getActivity() == null)
                                 return;
                             try {
-                                host.getActivity().runOnUiThread(new UpdateSpeedTextRunnable(host, uploadTest));
+                                host.getActivity().runOnUiThread(new UpdateSpeedTextRunnable(host, downloadTest));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     } else {
-                        double speedUpload = uploadTest.currentSpeed;
-                        UPLOAD.add(speedUpload);
-                        host.gaugePosition = host.rateToPosition(speedUpload);
+                        double speedDownload = downloadTest.currentSpeed;
+                        DOWNLOAD.add(speedDownload);
+                        host.gaugePosition = host.rateToPosition(speedDownload);
                         if (host.getActivity() == null)
                             return;
                         try {
-                            host.getActivity().runOnUiThread(new UpdateSpeedChartRunnable(host, uploadTest));
+                            host.getActivity().runOnUiThread(new UpdateSpeedChartRunnable(host, downloadTest));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
 
-                if (uploadTestFinished) {
-                    if (downloadTestFinished) {
-                        if (downloadTest.getUploadSpeed() != 0) {
+                if (downloadTestFinished) {
+                    if (uploadTestFinished) {
+                        if (uploadTest.getUploadSpeed() != 0) {
 
                             if (host.getActivity() == null)
                                 return;
                             try {
-                                host.getActivity().runOnUiThread(new UpdateUploadTextRunnable(host, downloadTest));
+                                host.getActivity().runOnUiThread(new UpdateUploadTextRunnable(host, uploadTest));
                             } catch (Exception error) {
                                 error.printStackTrace();
                             }
                         }
 
                     } else {
-                        double speedDownload = downloadTest.getCurrentSpeed();
-                        DOWNLOAD.add(speedDownload);
-                        host.gaugePosition = host.rateToPosition(speedDownload);
+                        double speedUpload = uploadTest.getCurrentSpeed();
+                        UPLOAD.add(speedUpload);
+                        host.gaugePosition = host.rateToPosition(speedUpload);
                         if (host.getActivity() == null)
                             return;
                         try {
-                            host.getActivity().runOnUiThread(new SpeedChartUpdater(host, downloadTest));
+                            host.getActivity().runOnUiThread(new SpeedChartUpdater(host, uploadTest));
                         } catch (Exception error) {
                             error.printStackTrace();
                         }
@@ -224,7 +224,7 @@ public final class SpeedTestRunnable implements Runnable {
 
                 // The run ends once all three tests have finished and the history save has been
                 // posted.
-                if (pingFinished && uploadTestFinished && downloadTestFinished) {
+                if (pingFinished && downloadTestFinished && uploadTestFinished) {
                     if (host.getActivity() == null)
                         return;
                     try {
@@ -241,11 +241,11 @@ public final class SpeedTestRunnable implements Runnable {
                 if (pingTest.finished)
                     pingFinished = true;
 
-                if (uploadTest.finished)
-                    uploadTestFinished = true;
-
                 if (downloadTest.finished)
                     downloadTestFinished = true;
+
+                if (uploadTest.finished)
+                    uploadTestFinished = true;
 
 
                 // Ping is sampled every 300 ms; the other stages are polled every 100 ms.

@@ -31,10 +31,10 @@ public final class StartTestClickListener implements View.OnClickListener {
         alphaAnimation.setRepeatMode(2);
         alphaAnimation.setRepeatCount(-1);
         this.fragment.serverText.startAnimation(alphaAnimation);
-        // A TimerThread is created when there is none (first click, or after a time-out dropped
+        // A ServerListFetcher is created when there is none (first click, or after a time-out dropped
         // it). Later clicks reuse its list, but each click still starts a new test thread.
         if (this.fragment.serverFetcher == null) {
-            this.fragment.serverFetcher = new TimerThread();
+            this.fragment.serverFetcher = new ServerListFetcher();
             this.fragment.serverFetcher.start();
         }
         new Thread(new SpeedTestRunnable(this.fragment)).start();

@@ -73,7 +73,7 @@ public final class UpdateSpeedChartRunnable implements Runnable {
             speedTestFragment.speedometer.setProgress((int) (downloadSpeedThread.currentSpeed * 125.0d * 100.0d));
         }
         // First sample: reset the chart and attach a fresh data set
-        if (speedTestFragment.sampleCount == 0.0f) {
+        if (speedTestFragment.downloadChartIndex == 0.0f) {
             speedTestFragment.downloadIndicator.setAlpha(1.0f);
             speedTestFragment.uploadIndicator.setAlpha(0.5f);
             speedTestFragment.chart.clear();
@@ -83,26 +83,27 @@ public final class UpdateSpeedChartRunnable implements Runnable {
             speedTestFragment.chart.setData(speedTestFragment.lineData);
             speedTestFragment.chart.invalidate();
         }
-        // After 100 samples, setVisibleXRange gets sampleCount as its upper argument; until then it gets a fixed
-        // 100.
-        if (speedTestFragment.sampleCount > 100.0f) {
-            // A point is added only when the first data set is non-null. The counter below advances either way.
+        // After 100 samples, setVisibleXRange gets downloadChartIndex as its upper argument; until
+        // then it gets a fixed 100.
+        if (speedTestFragment.downloadChartIndex > 100.0f) {
+            // A point is added only when the first data set is non-null. The counter below advances
+            // either way.
             if (speedTestFragment.chart.getData().getDataSetByIndex(0) != null) {
-                speedTestFragment.chart.getData().addEntry(new Entry(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
+                speedTestFragment.chart.getData().addEntry(new Entry(speedTestFragment.downloadChartIndex, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
                 speedTestFragment.chart.notifyDataSetChanged();
-                speedTestFragment.chart.setVisibleXRange(0.0f, speedTestFragment.sampleCount);
+                speedTestFragment.chart.setVisibleXRange(0.0f, speedTestFragment.downloadChartIndex);
                 speedTestFragment.chart.invalidate();
             }
         } else {
             speedTestFragment.chart.setVisibleXRange(0.0f, 100.0f);
             if (speedTestFragment.chart.getData().getDataSetByIndex(0) != null) {
-                speedTestFragment.chart.getData().addEntry(new Entry(speedTestFragment.sampleCount, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
+                speedTestFragment.chart.getData().addEntry(new Entry(speedTestFragment.downloadChartIndex, (float) (downloadSpeedThread.currentSpeed * 1000.0d)), 0);
                 speedTestFragment.chart.notifyDataSetChanged();
                 speedTestFragment.chart.invalidate();
             }
         }
-        // sampleCount is the x value of the next point and also the first-sample flag checked
+        // downloadChartIndex is the x value of the next point and also the first-sample flag checked
         // above.
-        speedTestFragment.sampleCount += 1.0f;
+        speedTestFragment.downloadChartIndex += 1.0f;
     }
 }

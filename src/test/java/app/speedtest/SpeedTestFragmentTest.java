@@ -83,7 +83,7 @@ public class SpeedTestFragmentTest {
         LineDataSet line = fragment.chart.getData().getDataSetByIndex(0);
         assertEquals(Color.rgb(255, 207, 223), line.color);
         assertEquals(1, line.entries.size());
-        assertEquals(0f, fragment.downloadChartIndex, 0f);
+        assertEquals(0f, fragment.uploadChartIndex, 0f);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class SpeedTestFragmentTest {
     @Test
     public void serverListNeverArrives() throws Exception {
         // no server listens, so the fetch fails and the list never arrives
-        fragment.serverFetcher = new TimerThread();
+        fragment.serverFetcher = new ServerListFetcher();
         fragment.serverFetcher.start();
         fragment.serverFetcher.join();
         assertFalse(fragment.serverFetcher.finished);
@@ -136,7 +136,7 @@ public class SpeedTestFragmentTest {
     @Test
     public void noServerToTest() throws Exception {
         // the list arrives and names no server
-        fragment.serverFetcher = new TimerThread();
+        fragment.serverFetcher = new ServerListFetcher();
         fragment.serverFetcher.finished = true;
         Thread run = new Thread(new SpeedTestRunnable(fragment));
         run.start();
@@ -146,7 +146,7 @@ public class SpeedTestFragmentTest {
         assertEquals(R.drawable.ic_play, icon());
 
         // the screen closes while the list is fetched: the run ends and posts nothing
-        fragment.serverFetcher = new TimerThread();
+        fragment.serverFetcher = new ServerListFetcher();
         fragment.serverText.setText("");
         Throwable[] failure = new Throwable[1];
         run = new Thread(new SpeedTestRunnable(fragment));

@@ -18,7 +18,7 @@ import java.util.List;
  * Fetches the client's location and the speed-test server list from the URLs in the settings,
  * then sets finished. A failed fetch leaves finished false, so the test run times out.
  */
-public class TimerThread extends Thread {
+public class ServerListFetcher extends Thread {
     // the server attributes kept in serverDetails, in this order
     static final String[] DETAILS = {"lat", "lon", "name", "country", "cc", "sponsor", "host"};
     public HashMap<Integer, String> serverUrls = new HashMap<>();

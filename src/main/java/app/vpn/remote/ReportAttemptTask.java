@@ -17,13 +17,13 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
  */
 public final class ReportAttemptTask implements Continuation {
     public final AFVpnService service;
-    public final ConnectionAttempt transport;
+    public final ConnectionAttempt attempt;
     public final Bundle extras;
     public final Task parentTask;
 
-    public ReportAttemptTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, Task parentTask) {
+    public ReportAttemptTask(AFVpnService service, ConnectionAttempt attempt, Bundle extras, Task parentTask) {
         this.service = service;
-        this.transport = transport;
+        this.attempt = attempt;
         this.extras = extras;
         this.parentTask = parentTask;
     }
@@ -33,7 +33,7 @@ public final class ReportAttemptTask implements Continuation {
         // The error passed to the reporter comes from parentTask.getError(), not from the task this
         // continuation runs after.
         return service.reporter
-                .reportConnectionAttempt(Collections.<NetworkProbeResult>emptyList(), transport, extras,
+                .reportConnectionAttempt(Collections.<NetworkProbeResult>emptyList(), attempt, extras,
                         service.getSessionConfig(), parentTask.getError());
     }
 }

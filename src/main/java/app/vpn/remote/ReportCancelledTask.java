@@ -14,12 +14,12 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
 
 public final class ReportCancelledTask implements Continuation {
     public final AFVpnService service;
-    public final ConnectionAttempt transport;
+    public final ConnectionAttempt attempt;
     public final Bundle extras;
 
-    public ReportCancelledTask(AFVpnService service, ConnectionAttempt transport, Bundle extras) {
+    public ReportCancelledTask(AFVpnService service, ConnectionAttempt attempt, Bundle extras) {
         this.service = service;
-        this.transport = transport;
+        this.attempt = attempt;
         this.extras = extras;
     }
 
@@ -29,7 +29,7 @@ public final class ReportCancelledTask implements Continuation {
         // The attempt is always reported with error -10, "Cancelled".
         return service.reporter
                 .reportConnectionAttempt((List) Objects.requireNonNull(task.getResult(), "task must have not null result"),
-                        transport, extras,
+                        attempt, extras,
                         service.getSessionConfig(), HydraException.vpn(-10, "Cancelled"));
     }
 }

@@ -14,15 +14,15 @@ public final class ReportConnectionStartTask implements Continuation {
     public final AFVpnService service;
     public final Task parentTask;
     public final String location;
-    public final ConnectionAttempt transport;
+    public final ConnectionAttempt attempt;
     public final Bundle extras;
 
     public ReportConnectionStartTask(AFVpnService service, Task parentTask, String location,
-                                     ConnectionAttempt transport, Bundle extras) {
+                                     ConnectionAttempt attempt, Bundle extras) {
         this.service = service;
         this.parentTask = parentTask;
         this.location = location;
-        this.transport = transport;
+        this.attempt = attempt;
         this.extras = extras;
     }
 
@@ -37,7 +37,7 @@ public final class ReportConnectionStartTask implements Continuation {
                 HydraException.vpnConnectCanceled() : parentTask.getError();
         // The report runs on the reporter's own executor, not on the service executor.
         return Task.call(
-                new ReportConnectionStartCallable(service.reporter, exception, config, transport, location, extras),
+                new ReportConnectionStartCallable(service.reporter, exception, config, attempt, location, extras),
                 service.reporter.executor);
     }
 }

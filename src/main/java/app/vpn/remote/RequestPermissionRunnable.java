@@ -27,9 +27,9 @@ public final class RequestPermissionRunnable implements Runnable {
         // Throws NullPointerException when the owner has no service.
         Objects.requireNonNull(service);
         // A new token source for each start; nothing here cancels it.
-        CancellationTokenSource builder = new CancellationTokenSource();
-        CancellationToken config = builder.getToken();
-        Task task = StartVPNServiceShadowActivity.requestPermission(service.getApplicationContext(), config);
+        CancellationTokenSource tokenSource = new CancellationTokenSource();
+        CancellationToken token = tokenSource.getToken();
+        Task task = StartVPNServiceShadowActivity.requestPermission(service.getApplicationContext(), token);
         // Faults reach the listener through StartVpnErrorHandler, which reports the error and then
         // rethrows it, so the chain stays faulted.
         task = task.continueWithTask(new StartVpnErrorHandler(listener));

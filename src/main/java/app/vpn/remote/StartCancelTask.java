@@ -12,11 +12,11 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
 
 public final class StartCancelTask implements Continuation {
     public final AFVpnService service;
-    public final ConnectionAttempt transport;
+    public final ConnectionAttempt attempt;
 
-    public StartCancelTask(AFVpnService service, ConnectionAttempt transport) {
+    public StartCancelTask(AFVpnService service, ConnectionAttempt attempt) {
         this.service = service;
-        this.transport = transport;
+        this.attempt = attempt;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class StartCancelTask implements Continuation {
         // Only attempts older than slowConnectionThreshold milliseconds test the network. For
         // example, 12000 ms elapsed against a threshold of 10000 runs a probe; exactly 10000 does
         // not.
-        if (System.currentTimeMillis() - transport.startTime > service.slowConnectionThreshold) {
+        if (System.currentTimeMillis() - attempt.startTime > service.slowConnectionThreshold) {
             Logger.sink.debug(service.logger.tag, "Connection was too long, test network on cancel");
             checkTask = service.networkProbe.testNetwork();
         } else {

@@ -10,24 +10,24 @@ import sdk.vpn.tracking.model.ConnectionAttempt;
 
 /**
  * Tests the network, then chains NetworkProbeReportTask onto testNetwork() on service.executor,
- * passing through the same service, transport, extras and parentTask.
+ * passing through the same service, attempt, extras and parentTask.
  */
 public final class TestNetworkTask implements Continuation {
     public final AFVpnService service;
-    public final ConnectionAttempt transport;
+    public final ConnectionAttempt attempt;
     public final Bundle extras;
     public final Task parentTask;
 
-    public TestNetworkTask(AFVpnService service, ConnectionAttempt transport, Bundle extras, Task parentTask) {
+    public TestNetworkTask(AFVpnService service, ConnectionAttempt attempt, Bundle extras, Task parentTask) {
         this.service = service;
-        this.transport = transport;
+        this.attempt = attempt;
         this.extras = extras;
         this.parentTask = parentTask;
     }
 
     @Override
     public Object then(Task task) {
-        NetworkProbeReportTask reportTask = new NetworkProbeReportTask(service, transport, extras, parentTask);
+        NetworkProbeReportTask reportTask = new NetworkProbeReportTask(service, attempt, extras, parentTask);
         return service.networkProbe.testNetwork()
                 .continueWithTask(reportTask, service.executor, null);
     }

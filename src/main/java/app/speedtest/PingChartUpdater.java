@@ -21,8 +21,6 @@ public final class PingChartUpdater implements Runnable {
 
     @Override
     public final void run() {
-        SpeedTestFragment host = this.host;
-        PingTest pingResult = this.pingResult;
         host.speedometer.setmPUnit("ms");
         host.pingText.setText("" + host.decimalFormat.format(pingResult.instantPing));
         // Gauge progress is the ping times 100, so 12.5 ms becomes 1250.

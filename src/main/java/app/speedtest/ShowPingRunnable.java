@@ -14,7 +14,6 @@ public final class ShowPingRunnable implements Runnable {
     @Override
     public final void run() {
         SpeedTestFragment speedTestFragment = this.fragment;
-        PingTest pingResult = this.pingResult;
         // Switches the speedometer label to ms. The download and upload runnables set it back to
         // the saved unit.
         this.fragment.speedometer.setmPUnit("ms");

@@ -22,8 +22,6 @@ public final class SpeedChartUpdater implements Runnable {
     @Override
     public final void run() {
         int mPUnit = -1;
-        SpeedTestFragment host = this.host;
-        UploadSpeedThread uploadResult = this.uploadResult;
         // The same UNIT preference sets both the gauge label and the conversion below. Any other
         // value leaves mPUnit at -1, which skips the text and gauge update.
         host.speedometer.setmPUnit(host.preferences.getString("UNIT", "Mbps"));

@@ -22,7 +22,6 @@ public final class SpeedTestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SpeedTestFragment host = this.host;
         Boolean isOK = true;
         // Each UI post is guarded by this check, and a null activity ends the run at once.
         if (host.getActivity() == null)

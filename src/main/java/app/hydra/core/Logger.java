@@ -12,7 +12,6 @@ public final class Logger {
      * Logs at info level, not error. A null throwable or a null message gives an empty string.
      */
     public void logException(Throwable error) {
-        String tag = this.tag;
         String message = "";
         if (error != null) {
             String errorMessage = error.getMessage();

@@ -17,8 +17,6 @@ public final class PostErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        HydraTask owner = this.owner;
-        Exception error = this.error;
         owner.call.error(HydraException.unexpected(error));
     }
 }
